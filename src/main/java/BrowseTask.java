@@ -1,0 +1,23 @@
+/**
+ * Runnable that browses to a path, passing openlast through as the expanded flag.
+ */
+final class BrowseTask implements Runnable
+{
+  private FileBrowser browser;
+  private final String path;
+  private final boolean expanded;
+ 
+  BrowseTask(final FileBrowser bb,
+             final String target,
+             final boolean openlast)
+  {
+    browser = bb;
+    path = target;
+    expanded = openlast;
+  }
+ 
+  public final void run()
+  {
+    browser.browse(path, expanded);
+  }
+}

@@ -1,0 +1,20 @@
+/**
+ * Runnable that opens the named folder in the browser.
+ */
+final class FolderOpenTask implements Runnable
+{
+  private FileBrowser browser;
+  private final String folderName;
+ 
+  FolderOpenTask(final FileBrowser bb,
+                 final String target)
+  {
+    browser = bb;
+    folderName = target;
+  }
+ 
+  public final void run()
+  {
+    browser.openFolder(folderName);
+  }
+}

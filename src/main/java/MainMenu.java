@@ -1,0 +1,133 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Class to display main MIDlet  menu.
+ */ 
+public final class MainMenu implements SelectionListener{
+     
+    
+    /**
+     * Static, so every MainMenu and the static helpers share one canvas. That canvas is the one
+     * set by the most recent constructor call, and it stays null until a MainMenu is built.
+     */
+    private static AlbumMenuCanvas menu;
+    
+    
+    public MainMenu(String title){
+        this.menu = AlbumMenuCanvas.getInstance();
+        this.menu.setHeaderText(title);
+    } 
+    
+    final void buildMenu(){
+        // If any createImage call throws, the remaining icon slots stay null and are still passed
+        // to setIcons.
+        Image[] i = new Image[5];
+        try{
+        i[0]= Image.createImage("/search.png");
+            i[1]= Image.createImage("/search.png");
+            i[2]= Image.createImage("/search.png");
+            i[3]= Image.createImage("/search.png");
+            i[4]= Image.createImage("/search.png");
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+       
+        
+        menu.setIcons(i);
+         // The numbers given to addItem are the choice values that select receives below.
+         menu.addItem("Search", 0);
+         menu.addItem("Upload", 1);
+         menu.addItem("Album Setting", 2);
+         menu.addItem("Photo Gallery", 3);
+         menu.addItem("Miscellaneous", 4);
+         menu.addItem("Quit", 5);
+        menu.setListener(this);
+        
+       
+    }
+    static void refreshMenu(){
+        menu.showWelcome();
+    }
+    protected static AlbumMenuCanvas getMenu(){
+        return menu;
+    }
+    
+    /**
+     * Choices 0 to 5 come from the menu items. The 5xx cases pass their own number, as a string,
+     * to AppController.
+     */
+    public final void select(int choice) {
+        switch (choice) {
+            case 0:
+                SearchScreen searchScreen = new SearchScreen(222);
+                break;
+            case 1:
+                break;
+                
+            case 2:
+                break;
+            case 3:
+                AppController.fetchAlbum(String.valueOf(501));
+                break;
+            case 4:
+               
+                break;
+            case 5:
+
+                
+                AppManager.shutdown();
+                break;
+           
+        
+        
+
+        case 502: {
+            AppController.showErrorMessage(String.valueOf(502));
+
+        }
+        break;
+
+
+        case 503: {
+            AppController.showAlert(String.valueOf(503));
+        }
+        break;
+        case 507: {
+            AppController.openGroupAlbumInfo(String.valueOf(507));
+        }
+        break;
+        case 508: {
+            AppController.openGroupAlbumPrivacy(String.valueOf(508));
+        }
+        break;
+        case 509: {
+            AppController.searchUsers(String.valueOf(509));
+        }
+        break;
+        case 510: {
+            AppController.fetchUserContacts(String.valueOf(510));
+        }
+        break;
+        case 511: {
+            AppController.fetchUserInfo(String.valueOf(511));
+        }
+        break;
+        case 513: {
+            AppController.openUploadOptions(String.valueOf(513));
+        }
+        break;
+        case 515: {
+            AppController.showSnapshotReady(String.valueOf(515));
+        }
+        break;
+
+
+        // An unmatched choice is only logged.
+        default:
+            System.out.println("Unknown Choice");
+    }
+        }
+
+        
+        
+}

@@ -1,0 +1,27 @@
+final class OpenEntryTask implements Runnable
+{
+  private FileBrowser browser;
+  private final String entryName;
+ 
+  OpenEntryTask(final FileBrowser bb,
+                final String target)
+  {
+    browser = bb;
+    entryName = target;
+  }
+ 
+  public final void run()
+  {
+    // Names ending in '/' and the parent entry ".." are treated as directories; anything else is
+    // opened as a file.
+    if (entryName.endsWith("/") ||
+        entryName.equals(".."))
+    {
+      browser.enterDirectory(entryName);
+    }
+    else
+    {
+      browser.openFile(entryName);
+    }
+  }
+}

@@ -1,0 +1,59 @@
+/**
+ * Background loop that ticks every 5 ms and moves canvas.selection forward one step per tick as
+ * searchResult.index advances.
+ */
+final class ProgressTicker implements Runnable
+{
+  private Thread thread;
+  private ResultsCanvas canvas;
+
+  ProgressTicker(ResultsCanvas paramResultsCanvas)
+  {
+    this.canvas = paramResultsCanvas;
+    startThread();
+  }
+
+  public final void run()
+  {
+    while (this.canvas.active)
+    {
+      int i;
+      // Once results reach two past canvas.index, the "loading more" state ends.
+      if ((i = this.canvas.searchResult.index) >= this.canvas.index + 2)
+      {
+        this.canvas.loadingMore = false;
+        this.canvas.canLoadMore = true;
+      }
+      if (i > this.canvas.selection)
+      {
+        this.canvas.selection += 1;
+        this.canvas.repaint();
+      }
+      // The loop ends once the last item's index is reached.
+      if (this.canvas.searchResult.index == this.canvas.items.size() - 1)
+      {
+        this.canvas.active = false;
+      }
+      if (this.canvas.loadingMore)
+        this.canvas.repaint();
+      try
+      {
+        Thread.sleep(5L);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+  }
+
+  final void startThread()
+  {
+    // Set before start so the loop condition in run is already true. Priority 10 is
+    // Thread.MAX_PRIORITY.
+    this.canvas.active = true;
+    this.thread = new Thread(this);
+    this.thread.setPriority(10);
+    this.thread.start();
+  }
+}

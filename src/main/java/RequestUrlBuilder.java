@@ -1,0 +1,116 @@
+public final class RequestUrlBuilder{
+    private String messageKey;
+    private String response;
+    private String[] params;
+    /**
+     * The URL template comes from messages.properties under messageKey. Its markers @, $, # and ^
+     * are each three characters long and are filled in order with params. The finished URL is then
+     * requested with GET.
+     */
+    public RequestUrlBuilder(String messageKey,String[] params,Object source,String response){
+       
+             this.messageKey = messageKey;
+             this.params = params;
+             this.response  = response;
+             String url = null;
+            // A null key, or a parameter count other than 1, 2 or 4, leaves url null, and the
+            // request is still started.
+            if(messageKey!=null){
+                 if(this.params.length == 4){
+                    String param0 = this.params[0];
+                    // Only spaces are encoded, as %20; every other character is left unchanged.
+                    param0 = replace(param0," ","%20");
+                    String param1 = this.params[1];
+                    param1 = replace(param1," ","%20");
+                    String param2 = this.params[2];
+                    param2 = replace(param2," ","%20");
+                    String param3 = this.params[3];
+                    param3 = replace(param3," ","%20");
+                     // The properties file is read again for every request.
+                     ResourceProperties p = new ResourceProperties("/messages.properties");
+                    String returnString = p.getProperty(this.messageKey);
+                 
+                    // Every marker must be present; a missing one makes indexOf return -1, and
+                    // substring then throws StringIndexOutOfBoundsException.
+                    int startIndex = returnString.indexOf("@");
+                    String firstString = returnString.substring(0,startIndex);
+                    returnString = returnString.substring(startIndex+3);
+         
+                    startIndex  = returnString.indexOf("$");
+                    String secondString = returnString.substring(0,startIndex);
+                    returnString = returnString.substring(startIndex+3);
+                
+                    startIndex = returnString.indexOf("#");
+                    String thirdString = returnString.substring(0,startIndex);
+                    returnString = returnString.substring(startIndex+3);
+                    
+                    startIndex = returnString.indexOf("^");
+                    String forthString = returnString.substring(0,startIndex);
+                    String finalstring = returnString.substring(startIndex+3);
+                    
+                    url = firstString+param0+secondString+param1+thirdString+param2+forthString+param3+finalstring;
+                }
+                 else if(this.params.length == 2){
+                    String param0 = this.params[0];
+                    param0 = replace(param0," ","%20");
+                    String param1 = this.params[1];
+                    param1 = replace(param1," ","%20");
+                    ResourceProperties p = new ResourceProperties("/messages.properties");
+                    String returnString = p.getProperty(this.messageKey);
+                    int startIndex = returnString.indexOf("@");
+                    String firstString = returnString.substring(0,startIndex);
+                    returnString = returnString.substring(startIndex+3);
+                    
+                    startIndex  = returnString.indexOf("$");
+                    String secondString = returnString.substring(0,startIndex);
+                    
+                    String finalstring = returnString.substring(startIndex+3);
+                    
+                    url = firstString+param0+secondString+param1+finalstring;
+                }
+                 else if(this.params.length == 1){
+                    String param0 = this.params[0];
+                    param0 = replace(param0," ","%20");
+                    ResourceProperties p = new ResourceProperties("/messages.properties");
+                    String returnString = p.getProperty(this.messageKey);
+                 
+                    int startIndex = returnString.indexOf("@");
+                    String firstString = returnString.substring(0,startIndex);
+                    firstString = firstString + param0;
+                    String finalstring = returnString.substring(startIndex+3);
+                    
+                    url = firstString+finalstring;
+                }
+            }
+             // The response name is passed through to the request manager unchanged.
+             HttpRequestManager.getInstance().startRequest(url,"get",this.response);
+    }
+    /**
+     * find must not be empty, because with length 0 the index i2 never advances and the loop never
+     * ends.
+     */
+    private static String replace(final String source, final String find,
+                                 final String repl) {
+
+        int i = 0;
+        // return the source string when the substring is not found
+        if ((i = source.indexOf(find)) == -1) {
+            return source;
+        }
+
+        int findLength = find.length();
+        char[] sa = source.toCharArray();
+        StringBuffer result = new StringBuffer();
+        int i2 = 0;
+
+        while (i != -1) {
+            result.append(sa, i2, i - i2);
+            result.append(repl);
+            i2 = i + findLength;
+            i = source.indexOf(find, i2);
+        }
+        result.append(sa, i2, sa.length - i2);
+
+        return result.toString();
+    }
+}

@@ -1,0 +1,120 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A full-screen canvas that shows a title and a wrapped message. When the message holds a link,
+ * the right soft key opens that link.
+ */
+public final class UpdateCanvas extends Canvas {
+
+    String title;
+    String message;
+    private int scrollOffset = 0;
+    private String url;
+    private String defaultMessage = "Welcome To Brightlane MPhoto Update Section.Please Get the Latest Version";
+
+    public UpdateCanvas() {
+        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
+        setFullScreenMode(true);
+    }
+
+    public final void paint(Graphics g) {
+        this.setFullScreenMode(true);
+        g.setColor(0x000000);
+        g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
+        GraphicsUtil.drawGradient(g, getWidth(),
+                Layout.thumbnailMaxHeight, Layout.colorDark,
+                Layout.colorMid);
+        GraphicsUtil.drawGradientAt(g, 0, Layout.thumbnailMaxHeight + 1,
+                SplashCanvas.screenWidth, SplashCanvas.screenHeight
+                - Layout.thumbnailMaxHeight + 1, 0, Layout.colorMid);
+        int currentY = 0;
+        g.drawImage(Layout.getThumbnail(), (SplashCanvas.screenWidth / 2)
+                - (Layout.getThumbnail().getWidth() / 2), 5, 20);
+        g.drawImage(Layout.getBanner(), (SplashCanvas.screenWidth / 2)
+                - (Layout.getBanner().getWidth() / 2),
+                Layout.thumbnailMaxHeight + 1, 20);
+        currentY += Layout.thumbnailMaxHeight;
+        g.setFont(Layout.titleFont);
+        g.setColor(0xFFBB02);
+        g.drawString(title, (SplashCanvas.screenWidth / 2)
+                - (Layout.titleFont.stringWidth(title) / 2), currentY, 20);
+        // The message text starts two pixels below the title row.
+        int startingY = currentY + Layout.titleHeight + 2;
+        String[] result;
+        TextWrapper wrapper = new TextWrapper(Layout.textFont,
+                SplashCanvas.screenWidth - 10, SplashCanvas.screenHeight);
+        boolean message1 = false;
+        // a message containing a link shows the default text instead
+        int docIndex = this.message.indexOf(":");
+        if (docIndex != -1) {
+            result = wrapper.wrap(this.defaultMessage);
+            message1 = true;
+        } else {
+            result = wrapper.wrap(message);
+        }
+        g.setFont(Layout.textFont);
+        int height = Layout.textFont.getHeight();
+        int totalHeight = SplashCanvas.screenHeight - startingY;
+        int totalLines = result.length;
+        // For example, 200 pixels of space with a 15-pixel line height gives 13 visible lines.
+        int visibleLines = (totalHeight / height);
+        int startingLine = 0;
+        // This scrolls so that line scrollOffset is the last one visible. With scrollOffset 15 and
+        // 13 visible lines, drawing starts at line 3.
+        if (scrollOffset > visibleLines - 1) {
+            startingLine = scrollOffset - visibleLines + 1;
+
+        }
+        for (int y = startingLine; y < totalLines; y++) {
+            g.setColor(0xFFFFFF);
+            g.drawString(result[y], 5, startingY, 20);
+            int isUrl = result[y].indexOf("URL");
+
+            startingY = startingY + height;
+        }
+        // Id 117 (cancel.png) is drawn bottom-left, above the bottom margin.
+        g.drawImage(Resources.loadImage(117), Layout.marginLeft,
+                SplashCanvas.screenHeight - Layout.marginBottom
+                - Resources.loadImage(117).getHeight(), 20);
+        // Id 137 (download.png) marks the right soft key and is shown only when the message holds
+        // a link.
+        if (message1) {
+            g.drawImage(Resources.loadImage(137),
+                    SplashCanvas.screenWidth
+                    - Resources.loadImage(137).getWidth()
+                    - Layout.marginRight, SplashCanvas.screenHeight
+                    - Layout.marginBottom
+                    - Resources.loadImage(137).getHeight(), 20);
+        }
+    }
+
+    public final void keyPressed(int i) {
+        getGameAction(i);
+        // The left soft key returns to the MainMenu2 menu and reactivates the ad canvas.
+        if (AppManager.isLeftSoftKey(i)) {
+            MenuCanvas.instance.menuOpen=false;
+            AdCanvas.getInstance().active=true;
+            AppManager.getDisplay().setCurrent(MainMenu2.getMenu());
+            return;
+        }
+        if (AppManager.isRightSoftKey(i)) {
+            if ((message.indexOf(":")) != -1) {
+                this.repaint();
+                // the link starts four characters before the colon
+                this.url = message.substring(message.indexOf(":") - 4);
+                try {
+                    // A failed platformRequest is caught and printed, and the canvas stays on
+                    // screen.
+                    AppManager.getMidlet().platformRequest(url.trim());
+                    System.out.println("URL" + url.trim());
+                    return;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+
+    }
+}
