@@ -165,7 +165,7 @@ public final class AlbumMenuCanvas extends Canvas
         }
 
         // welcomeText is set by showWelcome, and the wrap width is the canvas width.
-        String[] lines = new TextWrapper2(Layout.labelFont, getWidth()).wrap(welcomeText);
+        String[] lines = new TextWrapper(Layout.labelFont, getWidth()).wrap(welcomeText);
         int y = Layout.thumbnailMaxHeight + Resources.loadImage(127).getHeight() + 2;
         g.setColor(0x828282);
         g.drawString("Hi ", 5, y, Graphics.TOP | Graphics.LEFT);
@@ -473,7 +473,7 @@ public final class AlbumMenuCanvas extends Canvas
                submenuHeight = (subItems.length) * (Layout.textFont.getHeight())+1;
                // Parallel to subItems. selectedSubIndex indexes both, and its value is what the
                // listener receives.
-               subActions = new int[]{502, 515, 503};
+               subActions = subItems.length == 2 ? new int[]{502, 503} : new int[]{502, 515, 503};
                repaint();
             }
             else if(label.equals("Miscellaneous"))
@@ -560,7 +560,7 @@ public final class AlbumMenuCanvas extends Canvas
             submenuY = submenuTop;
             submenuWidth = (Layout.textFont.stringWidth(submenuLabel))+padding+5;
             submenuHeight = (subItems.length) * (Layout.textFont.getHeight())+1;
-            subActions = new int[]{502, 515, 503};
+            subActions = subItems.length == 2 ? new int[]{502, 503} : new int[]{502, 515, 503};
             repaint();
             // repaint only queues a paint, so resetting the index afterwards still takes effect
             // before the next paint.

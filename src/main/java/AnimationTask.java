@@ -55,16 +55,16 @@ final class AnimationTask extends TimerTask {
     public final void run() {
         // Once the owner is stopped, ticks do nothing.
         if (!owner.stopped) {
-            // Sliding stops once centerX passes the middle of the screen plus half of titleWidth.
-            // On a 240-pixel screen with titleWidth 100, it stops past 170. With charWidth 8, each
+            // Sliding stops once x passes the middle of the screen plus half of textWidth.
+            // On a 240-pixel screen with textWidth 100, it stops past 170. With charWidth 8, each
             // tick moves 4 pixels.
-            if (state.centerX < (state.screenWidth / 2) + (state.titleWidth / 2) && sliding) {
-                state.centerX += state.charWidth / 2;
-                state.textX -= state.charWidth / 2;
-                // imageHalfWidth grows only during the very first slide, before firstPaint is set
+            if (state.x < (state.screenWidth / 2) + (state.textWidth / 2) && sliding) {
+                state.x += state.charWidth / 2;
+                state.xOffset -= state.charWidth / 2;
+                // imageWidth grows only during the very first slide, before firstPaint is set
                 // to 1 below.
                 if (state.firstPaint == 0) {
-                    state.imageHalfWidth += state.charWidth / 2;
+                    state.imageWidth += state.charWidth / 2;
                 }
                 state.repaint();
             } else {
@@ -72,15 +72,15 @@ final class AnimationTask extends TimerTask {
                 // Reset so that the text of the next phase slides in from the middle.
                 sliding = true;
                 if (phaseOne) {
-                    state.titleWidth = state.subtitleWidth;
-                    state.phaseTitle = false;
-                    state.phaseSubtitle = true;
+                    state.textWidth = state.subtextWidth;
+                    state.titleSplash = false;
+                    state.subtite = true;
                     phaseOne = false;
-                    state.centerX = state.screenWidth / 2;
-                    state.textX = state.screenWidth / 2;
-                    state.imageHalfWidth = state.imageCenterX;
+                    state.x = state.screenWidth / 2;
+                    state.xOffset = state.screenWidth / 2;
+                    state.imageWidth = state.imageXOffset;
                     // The subtitle is placed one font line below the title.
-                    state.centerY += state.fontHeight;
+                    state.y += state.fontHeight;
                 } else if (phaseTwo) {
                     try {
                         // The sleep holds the timer thread for two seconds, which delays any other
@@ -91,30 +91,30 @@ final class AnimationTask extends TimerTask {
                         // on the next tick.
                         return;
                     }
-                    state.titleWidth = state.shareWidth;
-                    state.phaseSubtitle = false;
-                    state.phaseShare = true;
+                    state.textWidth = state.shareTextWidth;
+                    state.subtite = false;
+                    state.shareTitle = true;
                     phaseTwo =
                             false;
-                    state.centerX = state.screenWidth / 2;
-                    state.textX = state.screenWidth / 2;
-                    state.imageHalfWidth =
-                            state.imageCenterX;
+                    state.x = state.screenWidth / 2;
+                    state.xOffset = state.screenWidth / 2;
+                    state.imageWidth =
+                            state.imageXOffset;
                     // The vertical position goes back to the middle of the screen for the next
                     // text pair.
-                    state.centerY = state.screenHeight / 2;
+                    state.y = state.screenHeight / 2;
                 } else {
                     if (phaseThree) {
-                        state.titleWidth = state.realtimeWidth;
-                        state.phaseShare =
+                        state.textWidth = state.realtimeTextWidth;
+                        state.shareTitle =
                                 false;
-                        state.phaseShareSub = true;
+                        state.shareSubTitle = true;
                         phaseThree =
                                 false;
-                        state.centerX = state.screenWidth / 2;
-                        state.textX = state.screenWidth / 2;
-                        state.imageHalfWidth = state.imageCenterX;
-                        state.centerY += state.fontHeight;
+                        state.x = state.screenWidth / 2;
+                        state.xOffset = state.screenWidth / 2;
+                        state.imageWidth = state.imageXOffset;
+                        state.y += state.fontHeight;
                     } else if (phaseFour) {
                         try {
                             Thread.sleep(2000);
@@ -122,29 +122,29 @@ final class AnimationTask extends TimerTask {
                             return;
                         }
 
-                        state.titleWidth = state.copyrightWidth;
-                        state.phaseShareSub =
+                        state.textWidth = state.copyrightWidth;
+                        state.shareSubTitle =
                                 false;
-                        state.phaseCopyright = true;
+                        state.copyrightTitle = true;
                         phaseFour =
                                 false;
-                        state.centerX = state.screenWidth / 2;
-                        state.textX = state.screenWidth / 2;
-                        state.imageHalfWidth =
-                                state.imageCenterX;
-                        state.centerY = state.screenHeight / 2;
+                        state.x = state.screenWidth / 2;
+                        state.xOffset = state.screenWidth / 2;
+                        state.imageWidth =
+                                state.imageXOffset;
+                        state.y = state.screenHeight / 2;
                     } else {
                         if (phaseFive) {
-                            state.titleWidth = state.companyWidth;
-                            state.phaseCopyright = false;
-                            state.phaseCopyrightSub =
+                            state.textWidth = state.companyWidth;
+                            state.copyrightTitle = false;
+                            state.copyrightSubTitle =
                                     true;
                             phaseFive =
                                     false;
-                            state.centerX = state.screenWidth / 2;
-                            state.textX = state.screenWidth / 2;
-                            state.imageHalfWidth = state.imageCenterX;
-                            state.centerY += state.fontHeight;
+                            state.x = state.screenWidth / 2;
+                            state.xOffset = state.screenWidth / 2;
+                            state.imageWidth = state.imageXOffset;
+                            state.y += state.fontHeight;
                         } else if (phaseSix) {
                             try {
                                 Thread.sleep(2000);
@@ -152,60 +152,60 @@ final class AnimationTask extends TimerTask {
                                 return;
                             }
 
-                            state.titleWidth = state.rightsWidth;
-                            state.phaseCopyrightSub =
+                            state.textWidth = state.rightsWidth;
+                            state.copyrightSubTitle =
                                     false;
-                            state.phaseRights = true;
+                            state.rightsTitle = true;
                             phaseSix =
                                     false;
-                            state.centerX = state.screenWidth / 2;
-                            state.textX = state.screenWidth / 2;
-                            state.imageHalfWidth =
-                                    state.imageCenterX;
-                            state.centerY = state.screenHeight / 2;
+                            state.x = state.screenWidth / 2;
+                            state.xOffset = state.screenWidth / 2;
+                            state.imageWidth =
+                                    state.imageXOffset;
+                            state.y = state.screenHeight / 2;
                         } else {
                             if (phaseSeven) {
-                                state.titleWidth = state.moreInfoWidth;
-                                state.phaseRights = false;
-                                state.phaseRightsSub =
+                                state.textWidth = state.moreInfoWidth;
+                                state.rightsTitle = false;
+                                state.rightsSubTitle =
                                         true;
                                 phaseSeven =
                                         false;
-                                state.centerX = state.screenWidth / 2;
-                                state.textX = state.screenWidth / 2;
-                                state.imageHalfWidth =
-                                        state.imageCenterX;
-                                state.centerY += state.fontHeight;
+                                state.x = state.screenWidth / 2;
+                                state.xOffset = state.screenWidth / 2;
+                                state.imageWidth =
+                                        state.imageXOffset;
+                                state.y += state.fontHeight;
                             } else if (phaseEight) {
                                 try {
                                     Thread.sleep(2000);
                                 } catch (Exception e) {
                                     return;
                                 }
-                                state.titleWidth = state.logWidth;
-                                state.phaseRightsSub =
+                                state.textWidth = state.logWidth;
+                                state.rightsSubTitle =
                                         false;
-                                state.phaseLog = true;
+                                state.logTitle = true;
                                 phaseEight =
                                         false;
-                                state.centerX = state.screenWidth / 2;
-                                state.textX = state.screenWidth / 2;
-                                state.imageHalfWidth =
-                                        state.imageCenterX;
-                                state.centerY = state.screenHeight / 2;
+                                state.x = state.screenWidth / 2;
+                                state.xOffset = state.screenWidth / 2;
+                                state.imageWidth =
+                                        state.imageXOffset;
+                                state.y = state.screenHeight / 2;
                             } else {
                                 if (phaseNine) {
-                                    state.titleWidth = state.commentsWidth;
-                                    state.phaseLog = false;
-                                    state.phaseLogSub =
+                                    state.textWidth = state.commentsWidth;
+                                    state.logTitle = false;
+                                    state.logSubTitle =
                                             true;
                                     phaseNine =
                                             false;
-                                    state.centerX = state.screenWidth / 2;
-                                    state.textX = state.screenWidth / 2;
-                                    state.imageHalfWidth =
-                                            state.imageCenterX;
-                                    state.centerY += state.fontHeight;
+                                    state.x = state.screenWidth / 2;
+                                    state.xOffset = state.screenWidth / 2;
+                                    state.imageWidth =
+                                            state.imageXOffset;
+                                    state.y += state.fontHeight;
                                 } else if (phaseTen) {
                                     try {
                                         Thread.sleep(2000);
@@ -213,23 +213,23 @@ final class AnimationTask extends TimerTask {
                                         return;
                                     }
 
-                                    state.titleWidth = state.emailWidth;
-                                    state.phaseLogSub =
+                                    state.textWidth = state.emailTextWidth;
+                                    state.logSubTitle =
                                             false;
-                                    state.phaseEmail = true;
+                                    state.emailTitle = true;
                                     phaseTen =
                                             false;
-                                    state.centerX = state.screenWidth / 2;
-                                    state.textX = state.screenWidth / 2;
-                                    state.imageHalfWidth =
-                                            state.imageCenterX;
-                                    state.centerY = state.screenHeight / 2;
+                                    state.x = state.screenWidth / 2;
+                                    state.xOffset = state.screenWidth / 2;
+                                    state.imageWidth =
+                                            state.imageXOffset;
+                                    state.y = state.screenHeight / 2;
                                 } else if (!this.phaseTen) {
-                                    state.phaseEmail = false;
-                                    state.titleWidth = state.initialTitleWidth;
-                                    state.centerX = state.screenWidth / 2;
-                                    state.textX = state.screenWidth / 2;
-                                    state.imageHalfWidth = state.imageCenterX;
+                                    state.emailTitle = false;
+                                    state.textWidth = state.initialTextWidth;
+                                    state.x = state.screenWidth / 2;
+                                    state.xOffset = state.screenWidth / 2;
+                                    state.imageWidth = state.imageXOffset;
                                     this.sliding = false;
                                 }
                             }

@@ -22,7 +22,7 @@ public final class AppController
      * Global references.
      */
     private static MainMenu2 menu;
-    static LoadingScreen loadingScreen;
+    static LoadingCanvas loadingScreen;
     static boolean initialized = false;
     
      /**
@@ -233,7 +233,7 @@ public final class AppController
      */
     public static synchronized void showErrorMessage(String msg) 
     {
-        ErrorScreen error = ErrorScreen.create(msg);
+        FileBrowser error = FileBrowser.create(msg);
         error.show();
     }
         
@@ -244,7 +244,7 @@ public final class AppController
      */
     public static synchronized void showAlert(String msg) 
     {
-        ErrorScreen error = ErrorScreen.create(msg);
+        FileBrowser error = FileBrowser.create(msg);
         error.show();
     }
     
@@ -390,7 +390,7 @@ public final class AppController
         String appMeta = ((MIDlet) AppManager.getApp()).getAppProperty("app");
         String appResources = ((MIDlet) AppManager.getApp()).getAppProperty("Updates");
         // Replaces any earlier loading screen held in the static field.
-        loadingScreen = new LoadingScreen();
+        loadingScreen = new LoadingCanvas();
         loadingScreen.setMessage("Connecting...");
         loadingScreen.setProgress(0);
         loadingScreen.text = screenName;

@@ -58,25 +58,25 @@ final class FileUploadTask implements Runnable
       {
         // The group form asks for an album name before the title and description; the prompts
         // appear in the order they are sent.
-        new UploadScreen("Welcome To Group Upload ",browser.status);
-        UploadScreen.sendMessage("Group Album Name * : ");
-        UploadScreen.sendMessage("Title : ");
-        UploadScreen.sendMessage("Description :");
-        UploadForm.setFileName(fileName);
-        UploadForm.setFileTitle(title);
-        UploadForm connection= UploadScreen.getConnection(); 
+        new ConnectionFacade("Welcome To Group Upload ",browser.status);
+        ConnectionFacade.sendMessage("Group Album Name * : ");
+        ConnectionFacade.sendMessage("Title : ");
+        ConnectionFacade.sendMessage("Description :");
+        Connection2.setFileName(fileName);
+        Connection2.setFileTitle(title);
+        Connection2 connection= ConnectionFacade.getConnection(); 
 
         AppManager.getDisplay().setCurrent(connection);
       }
       else
       {
-        new UploadScreen("Welcome To Upload Section",
+        new ConnectionFacade("Welcome To Upload Section",
             browser.status);
-        UploadScreen.sendMessage("Title : ");
-        UploadScreen.sendMessage("Description :");
-        UploadForm.setFileName(fileName);
-        UploadForm.setFileTitle(title);
-        UploadForm connection= UploadScreen.getConnection(); 
+        ConnectionFacade.sendMessage("Title : ");
+        ConnectionFacade.sendMessage("Description :");
+        Connection2.setFileName(fileName);
+        Connection2.setFileTitle(title);
+        Connection2 connection= ConnectionFacade.getConnection(); 
 
         AppManager.getDisplay().setCurrent(connection);
       }

@@ -33,8 +33,6 @@ public final class GraphicsUtil
    */
   private static void drawGradientLines(Graphics graphics, int startColor, int endColor, int x, int y, int width, int height)
   {
-    LineBuffer buffer = new LineBuffer();
-
     int startX = x;
     int endX = startX + width;
          

@@ -18,7 +18,7 @@ public final class HttpRequestManager {
     ByteArrayOutputStream buffer;
     String url;
     String method;
-    LoadingScreen progressScreen;
+    LoadingCanvas progressScreen;
     String label;
     MessageCanvas messageScreen;
     boolean busy;
@@ -43,9 +43,9 @@ public final class HttpRequestManager {
      * replaces them and the loading screen.
      */
     final void startRequest(String url, String method, String label) {
-        progressScreen = new LoadingScreen();
-        progressScreen.setText("Connecting...");
-        progressScreen.setStep(0);
+        progressScreen = new LoadingCanvas();
+        progressScreen.setMessage("Connecting...");
+        progressScreen.setProgress(0);
         progressScreen.text=label;
         AppManager.getDisplay().setCurrent(progressScreen);
         this.url = url;

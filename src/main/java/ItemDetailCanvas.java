@@ -112,7 +112,7 @@ public final class ItemDetailCanvas extends Canvas {
         // The upload date is wrapped only when the whole line is wider than the screen. Otherwise
         // it stays a single line.
         if (Layout.textFont.stringWidth((new StringBuffer("Upload Date :")).append(((MediaItem) itemList.elementAt(current)).uploadDate).toString()) > SplashCanvas.screenWidth) {
-            TextWrapper2 wrapper = new TextWrapper2(Layout.textFont, SplashCanvas.screenWidth);
+            TextWrapper wrapper = new TextWrapper(Layout.textFont, SplashCanvas.screenWidth);
             String wrapped[] = wrapper.wrap((new StringBuffer("Upload Date :")).append(((MediaItem) itemList.elementAt(current)).uploadDate).toString());
             for (int j = 0; j < wrapped.length; j++) {
                 lines.addElement(wrapped[j]);
@@ -124,7 +124,7 @@ public final class ItemDetailCanvas extends Canvas {
         lines.addElement((new StringBuffer("From :")).append(((MediaItem) itemList.elementAt(current)).from).toString());
         // The description is skipped when it is null or empty.
         if (((MediaItem) itemList.elementAt(current)).description != null && !((MediaItem) itemList.elementAt(current)).description.equals("")) {
-            TextWrapper2 wrapper = new TextWrapper2(Layout.textFont, SplashCanvas.screenWidth);
+            TextWrapper wrapper = new TextWrapper(Layout.textFont, SplashCanvas.screenWidth);
             String wrapped[] = wrapper.wrap((new StringBuffer("Description:")).append(((MediaItem) itemList.elementAt(current)).description).toString());
             for (int k = 0; k < wrapped.length; k++) {
                 line = wrapped[k];
@@ -247,25 +247,25 @@ public final class ItemDetailCanvas extends Canvas {
         } else if (Canvas.LEFT == gameAction && index > 0 && source != null) {
             index--;
             // The thumbnail for the new index is rebuilt from the raw bytes in
-            // searchResult.thumbnails.
+            // searchResult.chunks.
             if(source != null)
-            image = Image.createImage(source.searchResult.thumbnails[index], 0, source.searchResult.thumbnails[index].length);
+            image = Image.createImage(source.searchResult.chunks[index], 0, source.searchResult.chunks[index].length);
             lines.removeAllElements();
             scrollOffset = 0;
             repaint();
-        } else if (Canvas.RIGHT == gameAction && source != null && index + 1 < source.searchResult.count && source instanceof ResultsCanvas) {
+        } else if (Canvas.RIGHT == gameAction && source != null && index + 1 < source.searchResult.index && source instanceof ResultsCanvas) {
             index++;
            
             if(source != null)
-            image = Image.createImage(source.searchResult.thumbnails[index], 0, source.searchResult.thumbnails[index].length);
+            image = Image.createImage(source.searchResult.chunks[index], 0, source.searchResult.chunks[index].length);
             lines.removeAllElements();
             scrollOffset = 0;
             repaint();
         } else if (AppManager.isLeftSoftKey(keyCode) && source != null && source instanceof ResultsCanvas) {
             // Returning tells the ResultsCanvas which item was viewed last and restarts its ticker
             // thread.
-            source.selectedIndex = index;
-            source.tickerRunnable.startThread();
+            source.index = index;
+            source.ticker.startThread();
             lines.removeAllElements();
             AppManager.getDisplay().setCurrent(source);
         } else if (AppManager.isLeftSoftKey(keyCode) && fallbackScreen != null && fallbackScreen instanceof MediaResultCanvas) {

@@ -151,13 +151,12 @@ public final class ListCanvas extends Canvas
 		}
 	}else if(AppManager.isRightSoftKey(keyCode)){
 		
-		// Both list types send the stored path, so setPath must be called before the right soft
+		// Both list types send to the stored path, so setPath must be called before the right soft
 		// key.
 		if(type.equals("607"))
 		{
-			// the resize URL is built but the request is sent with the plain path
 			String url = new StringBuffer("http://").append(AppController.getHost()).append("/media/").append(UrlEncoder.encode(path)).append("/").append("resize").toString();
-			HttpRequestManager.getInstance().startRequest( this.path , "put",this.type);
+			HttpRequestManager.getInstance().startRequest( url , "put",this.type);
 		}
 		  if(type.equals("513"))
 		  {

@@ -46,10 +46,25 @@ public final class LoadingCanvas extends Canvas implements Runnable {
     this.self = null;
   }
 
-  private LoadingCanvas() {
+  String text;
+
+  public LoadingCanvas() {
 
     Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
         Font.SIZE_MEDIUM);
+    this.setFullScreenMode(true);
+    this.self = this;
+    this.running = true;
+    this.worker = new Thread(this);
+    this.worker.start();
+  }
+
+  final void setMessage(String message) {
+    this.message = message;
+  }
+
+  final void setProgress(int progress) {
+    this.progress = progress;
   }
 
   private LoadingCanvas(String message) {
@@ -169,7 +184,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 	  String url = null;
 	   // A non-empty result from the handler consumes the key. Only an empty string lets the
 	   // soft-key check run.
-	   if (!(url = AppManager.getApp().handler.handleKey(keyCode)).equals("")) {
+	   if (!(url = AppManager.getApp().keys.keyName(keyCode)).equals("")) {
   		 
   	 } else
     if (AppManager.isRightSoftKey(keyCode)) {

@@ -16,7 +16,7 @@ import javax.microedition.media.control.VideoControl;
 public final class MediaCanvas extends Canvas {
   private String title;
   private String body;
-  private TextWrapper2 textWrapper;
+  private TextWrapper textWrapper;
   private Player player;
   private VideoControl videoControl;
   /**
@@ -88,7 +88,7 @@ public final class MediaCanvas extends Canvas {
     // Body text takes precedence. When body is null, image must be set, because it is drawn with
     // no check.
     if (this.body != null) {
-      this.textWrapper = new TextWrapper2(Layout.textFont,
+      this.textWrapper = new TextWrapper(Layout.textFont,
           SplashCanvas.screenWidth);
       String lines[] = this.textWrapper.wrap(this.body);
       graphics.setFont(Layout.textFont);
@@ -144,8 +144,8 @@ public final class MediaCanvas extends Canvas {
     	 data = imageData;
     	 try {
 	               new ConnectionFacade("Welcome To Upload Section", serverUrl);
-	               ConnectionFacade.addField("Title : ");
-	               ConnectionFacade.addField("Description :");
+	               ConnectionFacade.sendMessage("Title : ");
+	               ConnectionFacade.sendMessage("Description :");
 	               
 	               long millis = System.currentTimeMillis();
 	               // The name comes from the current millisecond, so uploads made at different

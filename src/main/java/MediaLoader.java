@@ -25,7 +25,7 @@ public final class MediaLoader
     this.items = paramVector;
     // One byte-array slot per item, at the same index as in items.
     this.chunks = new byte[paramVector.size()][];
-    new Thread(new DownloadTask(this)).start();
+    new Thread(new ImageDownloader(this)).start();
     // "501" shows MediaResultCanvas and returns before any ResultsCanvas is made.
     if (paramString.equals("501"))
     {

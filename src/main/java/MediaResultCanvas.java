@@ -102,9 +102,9 @@ public final class MediaResultCanvas extends Canvas {
 		g.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
 
 		
-		GraphicsUtil.drawShadowedString(g, getWidth(), Layout.thumbnailMaxHeight, Layout.colorDark,Layout.colorMid);
+		GraphicsUtil.drawGradient(g, getWidth(), Layout.thumbnailMaxHeight, Layout.colorDark,Layout.colorMid);
 
-		GraphicsUtil.drawShadowedString(g, 0,
+		GraphicsUtil.drawGradientAt(g, 0,
 				Layout.thumbnailMaxHeight + 1,
 				SplashCanvas.screenWidth, SplashCanvas.screenHeight
 						- Layout.thumbnailMaxHeight + 1, 0,
@@ -523,7 +523,7 @@ public final class MediaResultCanvas extends Canvas {
 		}else if (code.equals("601")){
 			String url = "http://" + AppController.getHost()
 
-			+ "/media/" + ((MediaItem)items.elementAt(selectedIndex)).id + "/description" ;
+			+ "/media/" + UrlEncoder.encode(((MediaItem)items.elementAt(selectedIndex)).id) + "/description" ;
 
 			HttpRequestManager.getInstance().startRequest(url, "DELETE", code);
 

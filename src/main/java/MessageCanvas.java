@@ -10,7 +10,7 @@ public final class MessageCanvas extends Canvas {
     private Object returnScreen;
     private int margin;
     private int width;
-    private TextWrapper2 textWrapper;
+    private TextWrapper textWrapper;
     String title;
     String message;
 
@@ -50,7 +50,7 @@ public final class MessageCanvas extends Canvas {
         graphics.drawString(title, width / 2 - Layout.titleFont.stringWidth(title) / 2, y, 20);
         y += 25;
         // The message is wrapped again on every paint.
-        textWrapper = new TextWrapper2(Layout.textFont, width);
+        textWrapper = new TextWrapper(Layout.textFont, width);
         String wrapped[] = textWrapper.wrap(message);
         graphics.setFont(Layout.textFont);
         graphics.setColor(0xffffff);
@@ -72,8 +72,8 @@ public final class MessageCanvas extends Canvas {
             if (returnScreen instanceof SearchScreen) {
                 SearchScreen searchscreen = (SearchScreen) returnScreen;
                 AppManager.getDisplay().setCurrent(searchscreen.form);
-            } else if (returnScreen instanceof ErrorScreen) {
-                ErrorScreen errorscreen = (ErrorScreen) returnScreen;
+            } else if (returnScreen instanceof FileBrowser) {
+                FileBrowser errorscreen = (FileBrowser) returnScreen;
                 errorscreen.dismiss();
             } else if (returnScreen instanceof MediaCanvas) {
                 MediaCanvas mediacanvas = (MediaCanvas) returnScreen;

@@ -23,6 +23,11 @@ public final class TextWrapper
     this.lineBuffer = new String[this.maxLines];
   }
 
+  public TextWrapper(Font paramFont, int paramInt1)
+  {
+    this(paramFont, paramInt1, SplashCanvas.screenHeight);
+  }
+
   private String breakAtWord(String paramString)
   {
     // A line fits only if its width is strictly less than maxWidth.

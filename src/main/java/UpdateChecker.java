@@ -73,7 +73,7 @@ final class UpdateChecker implements Runnable
 
             // The reply is decoded with the platform default encoding.
             String message = new String(bytes1);
-            AppController.loadingScreen.start();
+            AppController.loadingScreen.stop();
 
             System.out.println();
             System.out.println( message );
@@ -89,8 +89,8 @@ final class UpdateChecker implements Runnable
         {
             if(AppController.initialized)
             AppController.initialized=false;
-            // loadingScreen.start() runs on both paths before the next screen is set.
-            AppController.loadingScreen.start();
+            // loadingScreen.stop() runs on both paths before the next screen is set.
+            AppController.loadingScreen.stop();
             exception.printStackTrace();
             MessageCanvas messageCanvas=new  MessageCanvas(null);
             messageCanvas.title="Sorry ! Request processing Error";

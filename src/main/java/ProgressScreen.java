@@ -1,0 +1,25 @@
+import java.util.Timer;
+
+/**
+ * Owns the About screen and the timer that runs its animation.
+ */
+final class ProgressScreen {
+
+    Timer timer;
+    boolean stopped;
+    private AboutCanvas aboutCanvas;
+
+    ProgressScreen() {
+        aboutCanvas = new AboutCanvas(this);
+        AppManager.getDisplay().setCurrent(aboutCanvas);
+        start();
+    }
+
+    /**
+     * Runs a new animation from its first phase.
+     */
+    final void start() {
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new AnimationTask(this, aboutCanvas), 0, 50);
+    }
+}
