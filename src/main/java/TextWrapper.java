@@ -62,7 +62,7 @@ public final class TextWrapper
     if (this.font.stringWidth(paramString) < this.maxWidth)
     {
       String str = paramString.substring(0, paramString.length() - 2);
-      this.lastBreak = (str.length() - 2);
+      this.lastBreak = (str.length() - 1);
       return str;
     }
     // With no space to break at, characters are dropped from the end one at a time until the text

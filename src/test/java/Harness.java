@@ -1,0 +1,165 @@
+import java.awt.Graphics2D;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextField;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Runs the stand-in server and MicroEmulator headless in this JVM, the way the README runs them:
+ * first the sign-in stand-in, which a user signs in with as "alice", then the program through its
+ * JAD properties. Keys are handed to the current screen as the phone would.
+ */
+final class Harness {
+
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+    static PhotoServer server;
+    /**
+     * The URLs the program handed to the phone through platformRequest.
+     */
+    static final Vector platformRequests = new Vector();
+    private static boolean started;
+
+    static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
+        server = PhotoServer.start(8080, new File("stubs/data"));
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                if (text.startsWith("MIDlet requests that the device handle the following URL: ")) {
+                    platformRequests.addElement(text.substring(text.indexOf(": ") + 2));
+                }
+            }
+        });
+        Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "SignInMIDlet"});
+        Form signIn = (Form) waitFor(Form.class);
+        ((TextField) signIn.get(0)).setString("alice");
+        command("Sign In");
+        Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem",
+                "--propertiesjad", "src/main/resources/MPhoto.jad", "PhotoBucketMIDlet"});
+        waitFor(MenuCanvas.class);
+    }
+
+    static Displayable current() {
+        return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+    }
+
+    static Displayable waitFor(Class type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            Displayable shown = current();
+            if (type.isInstance(shown)) {
+                return shown;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("expected a " + type.getName() + " on screen, but " + current() + " shows");
+    }
+
+    static void key(int keyCode) throws InterruptedException {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        settle();
+    }
+
+    static void game(int gameAction) throws InterruptedException {
+        key(((Canvas) current()).getKeyCode(gameAction));
+    }
+
+    /**
+     * Waits until the events queued so far have been handled.
+     */
+    static void settle() throws InterruptedException {
+        final Object done = new Object();
+        synchronized (done) {
+            Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        done.notify();
+                    }
+                }
+            });
+            done.wait(5000);
+        }
+    }
+
+    /**
+     * Chooses the command with this label on the current screen.
+     */
+    static void command(String label) throws Exception {
+        Displayable shown = current();
+        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+        getCommands.setAccessible(true);
+        Vector commands = (Vector) getCommands.invoke(shown);
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = (Command) commands.elementAt(i);
+            if (command.getLabel().equals(label)) {
+                MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(command, shown);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + shown);
+    }
+
+    /**
+     * Back on the main screen with its menu closed, as after a fresh start.
+     */
+    static void home() throws Exception {
+        start();
+        Display.getDisplay(AppManager.getApp()).setCurrent(MenuCanvas.instance);
+        waitFor(MenuCanvas.class);
+        // Closing the menu with its soft key puts the selection back on the first item.
+        MenuCanvas.instance.menuOpen = true;
+        key(RIGHT_SOFT);
+    }
+
+    /**
+     * Opens the main menu and fires the item at that index.
+     */
+    static void mainMenu(int index) throws Exception {
+        home();
+        key(RIGHT_SOFT);
+        for (int i = 0; i < index; i++) {
+            game(Canvas.DOWN);
+        }
+        game(Canvas.FIRE);
+    }
+
+    /**
+     * Paints the current canvas as the phone would and returns the strings it drew, a line each.
+     */
+    static String text() throws Exception {
+        final StringBuffer drawn = new StringBuffer();
+        J2SEMutableImage image = new J2SEMutableImage(SplashCanvas.screenWidth, SplashCanvas.screenHeight);
+        Graphics graphics = new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
+            public void drawString(String text, int x, int y, int anchor) {
+                drawn.append(text).append('\n');
+                super.drawString(text, x, y, anchor);
+            }
+        };
+        Method paint = Canvas.class.getDeclaredMethod("paint", Graphics.class);
+        paint.setAccessible(true);
+        paint.invoke(current(), graphics);
+        return drawn.toString();
+    }
+
+    static void fill(Form form, int index, String text) {
+        ((TextField) form.get(index)).setString(text);
+    }
+}
