@@ -1,6 +1,7 @@
 import java.awt.Graphics2D;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -122,6 +123,8 @@ final class Harness {
      */
     static void home() throws Exception {
         start();
+        // As leaving a result list through its own key does.
+        XmlParserState.getInstance().mediaList.removeAllElements();
         Display.getDisplay(AppManager.getApp()).setCurrent(MenuCanvas.instance);
         waitFor(MenuCanvas.class);
         // Closing the menu with its soft key puts the selection back on the first item.
@@ -157,6 +160,53 @@ final class Harness {
         paint.setAccessible(true);
         paint.invoke(current(), graphics);
         return drawn.toString();
+    }
+
+    /**
+     * Opens the album menu from the main screen, its pop-up closed.
+     */
+    static AlbumMenuCanvas album() throws Exception {
+        mainMenu(1);
+        AlbumMenuCanvas album = (AlbumMenuCanvas) waitFor(AlbumMenuCanvas.class);
+        // Closing the pop-up with its soft key puts both selections back on the first row.
+        album.menuOpen = true;
+        key(LEFT_SOFT);
+        return album;
+    }
+
+    /**
+     * Fires the album menu item at index, and then the submenu entry at subIndex when there is one.
+     */
+    static void albumMenu(int index, int subIndex) throws Exception {
+        album();
+        key(RIGHT_SOFT);
+        for (int i = 0; i < index; i++) {
+            game(Canvas.DOWN);
+        }
+        game(Canvas.FIRE);
+        if (subIndex >= 0) {
+            for (int i = 0; i < subIndex; i++) {
+                game(Canvas.DOWN);
+            }
+            game(Canvas.FIRE);
+        }
+    }
+
+    /**
+     * Starts the stand-in server again from its data, undoing what a test changed.
+     */
+    static void resetServer() throws Exception {
+        server.stop();
+        server = PhotoServer.start(8080, new File("stubs/data"));
+    }
+
+    static Map<String, String> media(String name) {
+        for (Map<String, String> media : server.media()) {
+            if (media.get("name").equals(name)) {
+                return media;
+            }
+        }
+        return null;
     }
 
     static void fill(Form form, int index, String text) {
