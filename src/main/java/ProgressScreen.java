@@ -16,10 +16,11 @@ final class ProgressScreen {
     }
 
     /**
-     * Runs a new animation from its first phase.
+     * Runs a new animation from its first phase. The delay between ticks is fixed, so after a
+     * phase's two-second pause the next line still types out tick by tick.
      */
     final void start() {
         timer = new Timer();
-        timer.scheduleAtFixedRate(new AnimationTask(this, aboutCanvas), 0, 50);
+        timer.schedule(new AnimationTask(this, aboutCanvas), 0, 50);
     }
 }

@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
 import org.microemu.MIDletBridge;
@@ -52,6 +53,13 @@ final class Harness {
         Form signIn = (Form) waitFor(Form.class);
         ((TextField) signIn.get(0)).setString("alice");
         command("Sign In");
+        launch();
+    }
+
+    /**
+     * Starts the program as the phone does and waits for its main screen.
+     */
+    static void launch() throws InterruptedException {
         Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem",
                 "--propertiesjad", "src/main/resources/MPhoto.jad", "PhotoBucketMIDlet"});
         waitFor(MenuCanvas.class);
@@ -127,6 +135,7 @@ final class Harness {
         XmlParserState.getInstance().mediaList.removeAllElements();
         Display.getDisplay(AppManager.getApp()).setCurrent(MenuCanvas.instance);
         waitFor(MenuCanvas.class);
+        stopAdTimer();
         // Closing the menu with its soft key puts the selection back on the first item.
         MenuCanvas.instance.menuOpen = true;
         key(RIGHT_SOFT);
@@ -163,11 +172,43 @@ final class Harness {
     }
 
     /**
+     * The ad screen's timer would show the ad in the middle of other jobs; AdTest runs it.
+     */
+    static void stopAdTimer() {
+        AdCanvas.getInstance().timer.cancel();
+    }
+
+    /**
+     * Chooses the entry with this text in a list screen.
+     */
+    static void select(List list, String entry) throws InterruptedException {
+        list.setSelectedIndex(entry(list, entry), true);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(List.SELECT_COMMAND, list);
+        settle();
+    }
+
+    /**
+     * Waits for the entry to be listed and returns its index.
+     */
+    static int entry(List list, String entry) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (int e = 0; e < list.size(); e++) {
+                if (list.getString(e).equals(entry)) {
+                    return e;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no entry " + entry + " in " + list.getTitle());
+    }
+
+    /**
      * Opens the album menu from the main screen, its pop-up closed.
      */
     static AlbumMenuCanvas album() throws Exception {
         mainMenu(1);
         AlbumMenuCanvas album = (AlbumMenuCanvas) waitFor(AlbumMenuCanvas.class);
+        stopAdTimer();
         // Closing the pop-up with its soft key puts both selections back on the first row.
         album.menuOpen = true;
         key(LEFT_SOFT);
