@@ -4,13 +4,14 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Lists the user info rows and the contacts of the last reply, one per line. The right soft key
- * returns to the album menu.
+ * Lists the user info rows and the contacts of the last reply, one per line. Up and down scroll;
+ * the right soft key returns to the album menu.
  */
 public final class RowCanvas extends Canvas {
 
     private String title;
     private Vector lines = new Vector();
+    private int first = 0;
 
     public RowCanvas(String title, XmlParserState state) {
         setFullScreenMode(true);
@@ -38,7 +39,7 @@ public final class RowCanvas extends Canvas {
         y += 25;
         graphics.setFont(Layout.textFont);
         graphics.setColor(0xffffff);
-        for (int i = 0; i < lines.size(); i++) {
+        for (int i = first; i < lines.size(); i++) {
             graphics.drawString((String) lines.elementAt(i), 5, y, 20);
             y += Layout.textFont.getHeight() + 2;
         }
@@ -46,7 +47,14 @@ public final class RowCanvas extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        if (AppManager.isRightSoftKey(keyCode)) {
+        int action = getGameAction(keyCode);
+        if (action == UP && first > 0) {
+            first--;
+            repaint();
+        } else if (action == DOWN && first < lines.size() - 1) {
+            first++;
+            repaint();
+        } else if (AppManager.isRightSoftKey(keyCode)) {
             AdCanvas.getInstance().active = true;
             AlbumMenuCanvas.instance.menuOpen = false;
             AlbumMenuCanvas.instance.submenuOpen = false;

@@ -191,6 +191,8 @@ public class AlbumTest {
         Harness.waitFor(RowCanvas.class);
         String shown = Harness.text();
         assertTrue(shown, shown.contains("User Name: alice") && shown.contains("Prefer Picture Size: 640x480"));
+        Harness.game(Canvas.DOWN);
+        assertEquals(count(shown, "\n") - 1, count(Harness.text(), "\n"));
     }
 
     @Test

@@ -103,7 +103,7 @@ final class Harness {
                     }
                 }
             });
-            done.wait(5000);
+            done.wait(2000);
         }
     }
 

@@ -33,6 +33,10 @@ public class SearchTest {
         ResultsCanvas results = loaded(2);
         String shown = Harness.text();
         assertTrue(shown, shown.contains("summer") && shown.contains("result 1 of 2") && shown.contains("Beach"));
+        Harness.game(Canvas.RIGHT);
+        assertTrue(Harness.text().contains("result 2 of 2"));
+        Harness.game(Canvas.LEFT);
+        assertEquals(0, results.index);
         Harness.game(Canvas.FIRE);
         Harness.waitFor(ItemDetailCanvas.class);
         shown = Harness.text();
