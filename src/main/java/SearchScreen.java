@@ -303,7 +303,8 @@ final class SearchScreen
         this.form.delete(1);
       }
     }
-    AppManager.getDisplay().setCurrent(this.form);
+    if (!this.form.isShown())
+      AppManager.getDisplay().setCurrent(this.form);
   }
 
   final String getSearchTerm()

@@ -1,6 +1,7 @@
 import java.awt.Graphics2D;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Enumeration;
 import java.util.Map;
 import java.util.Vector;
 
@@ -17,7 +18,10 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
@@ -87,7 +91,7 @@ final class Harness {
     }
 
     static void game(int gameAction) throws InterruptedException {
-        key(((Canvas) current()).getKeyCode(gameAction));
+        key(DeviceFactory.getDevice().getInputMethod().getKeyCode(gameAction));
     }
 
     /**
@@ -252,5 +256,24 @@ final class Harness {
 
     static void fill(Form form, int index, String text) {
         ((TextField) form.get(index)).setString(text);
+    }
+
+    /**
+     * Types the text into the focused field, each character through the phone key that carries it,
+     * as MicroEmulator's window does with the keyboard.
+     */
+    static void type(String text) throws InterruptedException {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        for (int c = 0; c < text.length(); c++) {
+            for (Enumeration buttons = DeviceFactory.getDevice().getButtons().elements(); buttons.hasMoreElements();) {
+                J2SEButton button = (J2SEButton) buttons.nextElement();
+                if (button.isChar(text.charAt(c), input.getInputMode())) {
+                    input.buttonPressed(button, text.charAt(c));
+                    input.buttonReleased(button, text.charAt(c));
+                    settle();
+                    break;
+                }
+            }
+        }
     }
 }

@@ -27,8 +27,10 @@ public class SearchTest {
 
     @Test
     public void imageSearchShowsResultsAndTheirDetails() throws Exception {
-        Form form = openSearch();
-        Harness.fill(form, 1, "summer");
+        openSearch();
+        // As in the window: Down from "Search By" to the image field, then the term key by key.
+        Harness.game(Canvas.DOWN);
+        Harness.type("summer");
         Harness.command("Search");
         ResultsCanvas results = loaded(2);
         String shown = Harness.text();
@@ -52,7 +54,9 @@ public class SearchTest {
     }
 
     /**
-     * Every search option and both Search By choices, with the form's fields as the option shows them.
+     * Every search option and both Search By choices. The option is picked and its terms typed with
+     * the phone's keys, as in the window: Down to the options and to the entry, Fire, Up to "Search
+     * By", then Down to each field the option shows.
      */
     @Test
     public void eachSearchOptionReachesItsResults() throws Exception {
@@ -68,15 +72,23 @@ public class SearchTest {
             Form form = openSearch();
             choose(form, (ChoiceGroup) form.get(0), (Integer) searches[s][0]);
             ChoiceGroup options = (ChoiceGroup) form.get(form.size() - 1);
-            for (int i = 0; i < options.size(); i++) {
-                if (options.getString(i).equals(searches[s][1])) {
-                    choose(form, options, i);
-                }
+            int entry = 0;
+            while (!options.getString(entry).equals(searches[s][1])) {
+                entry++;
             }
+            for (int i = 1; i < form.size() + entry; i++) {
+                Harness.game(Canvas.DOWN);
+            }
+            Harness.game(Canvas.FIRE);
+            assertEquals(entry, options.getSelectedIndex());
             String[] terms = (String[]) searches[s][2];
             assertEquals(searches[s][1].toString(), terms.length + 2, form.size());
+            for (int i = 0; i < form.size() + entry; i++) {
+                Harness.game(Canvas.UP);
+            }
             for (int i = 0; i < terms.length; i++) {
-                Harness.fill(form, i + 1, terms[i]);
+                Harness.game(Canvas.DOWN);
+                Harness.type(terms[i]);
             }
             Harness.command("Search");
             loaded((Integer) searches[s][3]);
