@@ -49,14 +49,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
   String text;
 
   public LoadingCanvas() {
-
-    Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
-        Font.SIZE_MEDIUM);
-    this.setFullScreenMode(true);
-    this.self = this;
-    this.running = true;
-    this.worker = new Thread(this);
-    this.worker.start();
+    this(null, null, false);
   }
 
   final void setMessage(String message) {

@@ -32,7 +32,7 @@ public class QuitTest {
         Harness.launch();
         Harness.album();
         Harness.key(Harness.RIGHT_SOFT);
-        Harness.key(((Canvas) Harness.current()).getKeyCode(Canvas.UP));
+        Harness.game(Canvas.UP);
         Harness.game(Canvas.FIRE);
         assertEnded();
     }

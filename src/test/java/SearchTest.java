@@ -70,7 +70,7 @@ public class SearchTest {
         };
         for (int s = 0; s < searches.length; s++) {
             Form form = openSearch();
-            choose(form, (ChoiceGroup) form.get(0), (Integer) searches[s][0]);
+            choose((ChoiceGroup) form.get(0), (Integer) searches[s][0]);
             ChoiceGroup options = (ChoiceGroup) form.get(form.size() - 1);
             int entry = 0;
             while (!options.getString(entry).equals(searches[s][1])) {
@@ -98,7 +98,7 @@ public class SearchTest {
         }
     }
 
-    private static void choose(Form form, ChoiceGroup choice, int index) {
+    private static void choose(ChoiceGroup choice, int index) {
         choice.setSelectedIndex(index, true);
         SearchScreen.instance.itemStateChanged(choice);
     }
@@ -117,7 +117,7 @@ public class SearchTest {
         String[] options = {"Image", "Video", "Group Album", "Group Album Contributor"};
         for (int i = 0; i < options.length; i++) {
             Form form = openSearch();
-            choose(form, (ChoiceGroup) form.get(form.size() - 1), i);
+            choose((ChoiceGroup) form.get(form.size() - 1), i);
             if (i == 3) {
                 Harness.fill(form, 1, "family");
             }
