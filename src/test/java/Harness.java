@@ -98,10 +98,22 @@ final class Harness {
      * Waits until the events queued so far have been handled.
      */
     static void settle() throws InterruptedException {
+        onEventThread(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    /**
+     * Runs the task in the emulator's event thread, where keys and paints are handled, and waits
+     * for it.
+     */
+    private static void onEventThread(final Runnable task) throws InterruptedException {
         final Object done = new Object();
         synchronized (done) {
             Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
                 public void run() {
+                    task.run();
                     synchronized (done) {
                         done.notify();
                     }
@@ -163,15 +175,28 @@ final class Harness {
     static String text() throws Exception {
         final StringBuffer drawn = new StringBuffer();
         J2SEMutableImage image = new J2SEMutableImage(SplashCanvas.screenWidth, SplashCanvas.screenHeight);
-        Graphics graphics = new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
+        final Graphics graphics = new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image) {
             public void drawString(String text, int x, int y, int anchor) {
                 drawn.append(text).append('\n');
                 super.drawString(text, x, y, anchor);
             }
         };
-        Method paint = Canvas.class.getDeclaredMethod("paint", Graphics.class);
+        final Method paint = Canvas.class.getDeclaredMethod("paint", Graphics.class);
         paint.setAccessible(true);
-        paint.invoke(current(), graphics);
+        // In the event thread, so that it does not run alongside the emulator's own paints.
+        final Exception[] failed = new Exception[1];
+        onEventThread(new Runnable() {
+            public void run() {
+                try {
+                    paint.invoke(current(), graphics);
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            }
+        });
+        if (failed[0] != null) {
+            throw failed[0];
+        }
         return drawn.toString();
     }
 
