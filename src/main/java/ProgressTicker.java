@@ -29,8 +29,8 @@ final class ProgressTicker implements Runnable
         this.canvas.selection += 1;
         this.canvas.repaint();
       }
-      // The loop ends once the last item's index is reached.
-      if (this.canvas.searchResult.index == this.canvas.items.size() - 1)
+      // The loop ends once every item has landed, after the step that repaints for the last one.
+      if (i == this.canvas.items.size())
       {
         this.canvas.active = false;
       }

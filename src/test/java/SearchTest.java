@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,13 @@ public class SearchTest {
             Thread.sleep(50);
         }
         assertEquals(count, results.searchResult.index);
+        // The list's own ticker stops only after its step that repaints the screen for the last
+        // item to land, so the program shows that item without a key press.
+        for (int i = 0; i < 100 && results.active; i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(results.active);
+        assertEquals(count > 0, results.selection > 0);
         return results;
     }
 
