@@ -81,6 +81,7 @@ import javax.microedition.lcdui.Image;
         {
             exception.printStackTrace();
         }
+        setFullScreenMode(true);
         ticker = new ProgressTicker(this);
     }
 
