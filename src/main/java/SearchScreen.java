@@ -222,6 +222,13 @@ final class SearchScreen
         k = this.optionsChoice.size();
         this.optionsChoice.insert(k, "My Album", null);
       }
+      // User chosen again keeps its list; the field of the option showing gives way to imageField.
+      else if (this.searchByChoice.getSelectedIndex() == 1)
+      {
+        if (this.form.size() == 3)
+          this.form.delete(1);
+        this.form.insert(1, this.imageField);
+      }
       // Switching to General: a four-entry list is first cut to three, so the next block rebuilds
       // it the same way as it rebuilds the User list.
       if ((this.searchByChoice.getSelectedIndex() == 0) && (this.optionsChoice.size() == 4))
@@ -233,9 +240,13 @@ final class SearchScreen
       // entries.
       if ((this.searchByChoice.getSelectedIndex() == 0) && (this.optionsChoice.size() == 3))
       {
-        // Size 2 means "My Album" was showing, with no text field.
-        if (this.form.size() == 2)
-          this.form.insert(1, this.imageField);
+        // Size 2 means "My Album" was showing, with no text field; the field or fields of any other
+        // option give way to imageField.
+        if (this.form.size() == 4)
+          this.form.delete(1);
+        if (this.form.size() == 3)
+          this.form.delete(1);
+        this.form.insert(1, this.imageField);
         k = this.optionsChoice.size();
         this.optionsChoice.delete(k - 1);
         k = this.optionsChoice.size();
@@ -258,7 +269,8 @@ final class SearchScreen
         }
         else if (this.form.size() > 2)
           this.form.delete(1);
-        this.form.insert(1, this.imageField);
+        if (this.form.size() == 2)
+          this.form.insert(1, this.imageField);
       }
       else if (str.equals("Video"))
       {
@@ -270,7 +282,8 @@ final class SearchScreen
         }
         else if (this.form.size() > 2)
           this.form.delete(1);
-        this.form.insert(1, this.videoField);
+        if (this.form.size() == 2)
+          this.form.insert(1, this.videoField);
       }
       else if (str.equals("Group Album"))
       {
@@ -282,11 +295,14 @@ final class SearchScreen
         }
         else if (this.form.size() > 2)
           this.form.delete(1);
-        this.form.insert(1, this.albumNameField);
+        if (this.form.size() == 2)
+          this.form.insert(1, this.albumNameField);
       }
       else if (str.equals("Group Album Contributor"))
       {
         // Contributor needs two fields: album name at index 1 and user name at index 2.
+        if (this.form.size() == 4)
+          this.form.delete(1);
         if (this.form.size() > 2)
           this.form.delete(1);
         this.form.insert(1, this.albumNameField);

@@ -106,6 +106,42 @@ public class SearchTest {
         }
     }
 
+    /**
+     * Each switch of option or of Search By shows the field of the option now chosen, and only that.
+     */
+    @Test
+    public void switchingShowsTheFieldsOfTheChosenOptionOnly() throws Exception {
+        String[] fields = {"Image:", "Video:", "Album Name:", "Album Name:"};
+        for (int i = 0; i < fields.length; i++) {
+            Form form = openSearch();
+            ChoiceGroup options = (ChoiceGroup) form.get(form.size() - 1);
+            choose(options, 3);
+            choose(options, i);
+            assertEquals(i == 3 ? 4 : 3, form.size());
+            assertEquals(fields[i], form.get(1).getLabel());
+            Harness.command("Back");
+        }
+        // Search By, chosen again or switched, starts over at Image and shows the image field only:
+        // General again over the contributor fields, User again over its video field, and back to
+        // General from there.
+        int[][] switches = {{0, 3, 0}, {1, 1, 1}, {1, 1, 0}};
+        Form form = null;
+        for (int i = 0; i < switches.length; i++) {
+            form = openSearch();
+            choose((ChoiceGroup) form.get(0), switches[i][0]);
+            choose((ChoiceGroup) form.get(form.size() - 1), switches[i][1]);
+            choose((ChoiceGroup) form.get(0), switches[i][2]);
+            assertEquals(3, form.size());
+            assertEquals("Image:", form.get(1).getLabel());
+            if (i < switches.length - 1) {
+                Harness.command("Back");
+            }
+        }
+        Harness.fill(form, 1, "summer");
+        Harness.command("Search");
+        loaded(2);
+    }
+
     private static void choose(ChoiceGroup choice, int index) {
         choice.setSelectedIndex(index, true);
         SearchScreen.instance.itemStateChanged(choice);
