@@ -209,7 +209,8 @@ public final class AboutCanvas  extends Canvas {
                 g.drawRegion(splashImage, imageWidth + charWidth + charWidth/2, splashImage.getHeight()/2 + fontHeight, (splashImage.getWidth()-(imageWidth + charWidth + charWidth/2)), fontHeight+2, 0, x + charWidth , y, 0);
         }
         // Final static screen, drawn once every stage flag is cleared. endReached keeps it from
-        // being drawn in the same paint that ended the animation; it is cleared after drawing.
+        // being drawn in the same paint that ended the animation; it is cleared at the end of each
+        // paint, so the next paint draws it.
         if (!titleSplash && !subtite  && ! shareTitle  &&  !shareSubTitle  &&  !copyrightTitle  &&  !copyrightSubTitle  &&  !rightsTitle  &&  !rightsSubTitle  &&  !logTitle  &&  !logSubTitle  &&  ! emailTitle && !endReached) {
             g.setColor(0xa1,0xf7,0x0b); 
             g.drawString(appEmailTitle , SplashCanvas.screenWidth/2 - font.stringWidth(appEmailTitle )/2, SplashCanvas.screenHeight/2, Graphics.TOP | Graphics.LEFT);
@@ -217,8 +218,8 @@ public final class AboutCanvas  extends Canvas {
     		g.drawImage(Resources.loadImage(118), Layout.marginLeft, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
 		// right soft key
     		g.drawImage(Resources.loadImage(124), SplashCanvas.screenWidth - Resources.loadImage(124).getWidth() - Layout.marginRight, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(124).getHeight(), Graphics.TOP | Graphics.LEFT);
-            endReached = false;
         }
+        endReached = false;
 
         firstPaint=0;
     }

@@ -41,6 +41,8 @@ public class AboutAndAdTest {
         Harness.mainMenu(3);
         AboutCanvas about = (AboutCanvas) Harness.waitFor(AboutCanvas.class);
         assertEquals(11, runToTheEnd(about));
+        // A later paint shows the last screen, the e-mail line with the soft keys.
+        assertTrue(Harness.text().contains("info@samplesoft.example"));
         Harness.key(Harness.RIGHT_SOFT);
         assertTrue(about.titleSplash);
         assertEquals(11, runToTheEnd(about));
