@@ -52,8 +52,8 @@ public final class ItemDetailCanvas extends Canvas {
         screenHeight = SplashCanvas.screenHeight;
         contentWidth = screenWidth;
         contentHeight = screenHeight;
-        // type is read once, from the item at the starting index, and paint picks its layout from
-        // it.
+        // type is read from the item at the starting index here, and again by paint from the item
+        // paged to, before it picks its layout.
         MediaItem mediaitem = (MediaItem) itemList.elementAt(itemIndex);
         type = mediaitem.type;
     }
@@ -85,6 +85,7 @@ public final class ItemDetailCanvas extends Canvas {
         }
         // Only items of type "image" get the detail view. Any other type shows a fixed message and
         // the back icon.
+        type = ((MediaItem) items.elementAt(index)).type;
         if (type.equals("image")) {
             drawDetails(graphics);
         } else {

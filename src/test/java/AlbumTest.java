@@ -176,6 +176,16 @@ public class AlbumTest {
         assertEquals("Recent Media", recent.headline);
         assertEquals("party.3gp", ((MediaItem) recent.items.elementAt(0)).name);
         assertEquals(5, recent.items.size());
+        for (int i = 0; i < 100 && recent.searchResult.index < 5; i++) {
+            Thread.sleep(50);
+        }
+        // The details follow the type of the item paged to: the video, then the picture after it.
+        Harness.game(Canvas.FIRE);
+        Harness.waitFor(ItemDetailCanvas.class);
+        assertTrue(Harness.text().contains("does not support"));
+        Harness.game(Canvas.RIGHT);
+        String shown = Harness.text();
+        assertTrue(shown, shown.contains("cake.png") && !shown.contains("does not support"));
     }
 
     @Test
