@@ -85,8 +85,7 @@ public final class MediaCanvas extends Canvas {
         | Graphics.TOP);
     y +=25;
     System.out.println("LLLL" + body);
-    // Body text takes precedence. When body is null, image must be set, because it is drawn with
-    // no check.
+    // Body text takes precedence. When body is null, the image is drawn once there is one.
     if (this.body != null) {
       this.textWrapper = new TextWrapper(Layout.textFont,
           SplashCanvas.screenWidth);
@@ -100,7 +99,7 @@ public final class MediaCanvas extends Canvas {
     	  // Line pitch is the font height plus 2 px.
     	  y = y + Layout.textFont.getHeight() + 2;
       }
-    } else {
+    } else if (this.image != null) {
       graphics.drawImage(this.image, SplashCanvas.screenWidth / 2 - this.image.getWidth() / 2, Layout.titleHeight + Layout.thumbnailMaxHeight + 5, Graphics.LEFT | Graphics.TOP);
     }
 

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -130,6 +131,16 @@ public class UploadTest {
         Harness.waitFor(VideoCanvas.class);
         Harness.game(Canvas.FIRE);
         Harness.waitFor(MediaCanvas.class);
+        // Opening the camera again and going back shows the screen without a picture.
+        Harness.key(Harness.RIGHT_SOFT);
+        Harness.waitFor(VideoCanvas.class);
+        Harness.key(Harness.LEFT_SOFT);
+        assertSame(snapper, Harness.waitFor(MediaCanvas.class));
+        assertTrue(Harness.text().contains("Snapper"));
+        Harness.key(Harness.RIGHT_SOFT);
+        Harness.waitFor(VideoCanvas.class);
+        Harness.game(Canvas.FIRE);
+        Harness.waitFor(MediaCanvas.class);
         for (int i = 0; i < 100 && snapper.image == null; i++) {
             Thread.sleep(50);
         }
@@ -151,13 +162,20 @@ public class UploadTest {
     public void withoutACameraTheSubmenuHasTwoEntriesAndTheSecondIsTheGroupUpload() throws Exception {
         String encodings = System.clearProperty("video.snapshot.encodings");
         try {
-            Harness.albumMenu(1, -1);
-            String shown = Harness.text();
-            assertTrue(shown, shown.contains("To Group Album"));
-            assertFalse(shown, shown.contains("Use Camera"));
-            Harness.game(Canvas.DOWN);
-            Harness.game(Canvas.FIRE);
-            assertEquals("503", ((FileBrowser) Harness.waitFor(FileBrowser.class)).status);
+            // Fire and Left both open the Upload submenu.
+            int[] opens = {Canvas.FIRE, Canvas.LEFT};
+            for (int i = 0; i < opens.length; i++) {
+                Harness.album();
+                Harness.key(Harness.RIGHT_SOFT);
+                Harness.game(Canvas.DOWN);
+                Harness.game(opens[i]);
+                String shown = Harness.text();
+                assertTrue(shown, shown.contains("To Group Album"));
+                assertFalse(shown, shown.contains("Use Camera"));
+                Harness.game(Canvas.DOWN);
+                Harness.game(Canvas.FIRE);
+                assertEquals("503", ((FileBrowser) Harness.waitFor(FileBrowser.class)).status);
+            }
         } finally {
             System.setProperty("video.snapshot.encodings", encodings);
         }
