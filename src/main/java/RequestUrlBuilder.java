@@ -18,14 +18,14 @@ public final class RequestUrlBuilder{
             if(messageKey!=null){
                  if(this.params.length == 4){
                     String param0 = this.params[0];
-                    // Only spaces are encoded, as %20; every other character is left unchanged.
-                    param0 = replace(param0," ","%20");
+                    // Each parameter is percent-encoded, a space as %20.
+                    param0 = UrlEncoder.encode(param0);
                     String param1 = this.params[1];
-                    param1 = replace(param1," ","%20");
+                    param1 = UrlEncoder.encode(param1);
                     String param2 = this.params[2];
-                    param2 = replace(param2," ","%20");
+                    param2 = UrlEncoder.encode(param2);
                     String param3 = this.params[3];
-                    param3 = replace(param3," ","%20");
+                    param3 = UrlEncoder.encode(param3);
                      // The properties file is read again for every request.
                      ResourceProperties p = new ResourceProperties("/messages.properties");
                     String returnString = p.getProperty(this.messageKey);
@@ -52,9 +52,9 @@ public final class RequestUrlBuilder{
                 }
                  else if(this.params.length == 2){
                     String param0 = this.params[0];
-                    param0 = replace(param0," ","%20");
+                    param0 = UrlEncoder.encode(param0);
                     String param1 = this.params[1];
-                    param1 = replace(param1," ","%20");
+                    param1 = UrlEncoder.encode(param1);
                     ResourceProperties p = new ResourceProperties("/messages.properties");
                     String returnString = p.getProperty(this.messageKey);
                     int startIndex = returnString.indexOf("@");
@@ -70,7 +70,7 @@ public final class RequestUrlBuilder{
                 }
                  else if(this.params.length == 1){
                     String param0 = this.params[0];
-                    param0 = replace(param0," ","%20");
+                    param0 = UrlEncoder.encode(param0);
                     ResourceProperties p = new ResourceProperties("/messages.properties");
                     String returnString = p.getProperty(this.messageKey);
                  

@@ -51,6 +51,9 @@ public final class TextWrapper
         break;
       paramString = paramString.substring(this.lastBreak + 1);
     }
+    // A text that needs more lines than maxLines keeps the first maxLines.
+    if (i == this.maxLines)
+      i--;
     this.lines = new String[i + 1];
     for (int j = 0; j < i + 1; j++)
       this.lines[j] = this.lineBuffer[j];

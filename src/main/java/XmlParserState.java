@@ -143,6 +143,7 @@ public final class XmlParserState
       this.mediaList.addElement(this.media);
       // Cleared so this element's children don't feed the next record.
       this.attributes.clear();
+      this.browseUrl = this.url = this.albumUrl = this.thumbUrl = this.title = this.description = null;
     }
     else if (paramString.equals("contact"))
     {
@@ -280,7 +281,7 @@ public final class XmlParserState
       if (paramString.equals("status"))
       {
         // "OK" in all capitals or all lower case sets ok. Any other text clears it.
-        if ((this.currentValue.equals("OK")) || (this.currentValue.equals("ok")))
+        if (("OK".equals(this.currentValue)) || ("ok".equals(this.currentValue)))
           this.ok = true;
         else
           this.ok = false;

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -7,19 +8,20 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 
 /**
- * The rules the requests rest on: filling the URL templates and reading the XML replies.
+ * The rules the requests rest on: filling the URL templates, reading the XML replies and wrapping
+ * their text.
  */
 public class RequestPathTest {
 
     @Test
-    public void templatesAreFilledInOrderWithSpacesEncoded() throws Exception {
+    public void templatesAreFilledInOrderWithTheirValuesEncoded() throws Exception {
         Harness.home();
         new RequestUrlBuilder("Get_Specified_Album", new String[] {"al ice"}, null, "514");
         assertEquals("http://api.example:8080/album/al%20ice", HttpRequestManager.getInstance().url);
         Harness.waitFor(ResultsCanvas.class);
         Harness.home();
-        new RequestUrlBuilder("Get_Group_Album_Contributors", new String[] {"my album", "bob"}, null, "514");
-        assertEquals("http://api.example:8080/group/my%20album/contributor/bob", HttpRequestManager.getInstance().url);
+        new RequestUrlBuilder("Get_Group_Album_Contributors", new String[] {"my album #2", "bob"}, null, "514");
+        assertEquals("http://api.example:8080/group/my%20album%20%232/contributor/bob", HttpRequestManager.getInstance().url);
         Harness.waitFor(ResultsCanvas.class);
     }
 
@@ -36,9 +38,11 @@ public class RequestPathTest {
                 + "<media name=\"a.png\" type=\"image\" uploaddate=\"1000\" username=\"bob\"><url>http://h/files/a.png</url>"
                 + "<title>A &amp; B</title><description></description></media>"
                 + "<media name=\"b.3gp\" type=\"video\" uploaddate=\"soon\" username=\"eve\"><url>http://h/files/b.3gp</url>"
-                + "<title>B</title><description>moving</description></media></response>");
+                + "<title>B</title><description>moving</description></media>"
+                + "<media name=\"c.png\" type=\"image\" uploaddate=\"1\" username=\"eve\"><url>http://h/files/c.png</url></media>"
+                + "</response>");
         assertTrue(state.ok);
-        assertEquals(2, state.mediaList.size());
+        assertEquals(3, state.mediaList.size());
         MediaItem first = (MediaItem) state.mediaList.elementAt(0);
         assertEquals("a.png", first.name);
         assertEquals("bob", first.from);
@@ -49,6 +53,19 @@ public class RequestPathTest {
         MediaItem second = (MediaItem) state.mediaList.elementAt(1);
         assertEquals("soon", second.uploadDate);
         assertEquals("moving", second.description);
+        // Only its own children fill an item.
+        MediaItem third = (MediaItem) state.mediaList.elementAt(2);
+        assertNull(third.title);
+        assertNull(third.description);
+    }
+
+    @Test
+    public void wrappingKeepsAsManyLinesAsTheHeightHolds() throws Exception {
+        Harness.start();
+        TextWrapper wrapper = new TextWrapper(Layout.textFont, Layout.textFont.stringWidth("word word"), 2 * Layout.textFont.getHeight());
+        String[] lines = wrapper.wrap("word word word word word");
+        assertEquals(2, lines.length);
+        assertEquals("word", lines[1]);
     }
 
     @Test
