@@ -102,8 +102,11 @@ public final class UpdateCanvas extends Canvas {
         if (AppManager.isRightSoftKey(i)) {
             if ((message.indexOf(":")) != -1) {
                 this.repaint();
-                // the link starts four characters before the colon
-                this.url = message.substring(message.indexOf(":") - 4);
+                // the link starts with the letters of its scheme, just before the colon
+                int start = message.indexOf(":");
+                while (start > 0 && Character.isLowerCase(message.charAt(start - 1)))
+                    start--;
+                this.url = message.substring(start);
                 try {
                     // A failed platformRequest is caught and printed, and the canvas stays on
                     // screen.

@@ -14,12 +14,10 @@ public class UpdateTest {
         assertEquals("Connecting...", messageOf(AppController.loadingScreen));
         assertEquals("A new version 1.1 of MPhoto is available. Get it from http://updates.example:8080/PH/download/MPhoto-1.1.jad",
                 update.message.trim());
-        Harness.platformRequests.removeAllElements();
-        Harness.key(Harness.RIGHT_SOFT);
-        for (int i = 0; i < 100 && Harness.platformRequests.isEmpty(); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("http://updates.example:8080/PH/download/MPhoto-1.1.jad", Harness.platformRequests.elementAt(0));
+        assertEquals("http://updates.example:8080/PH/download/MPhoto-1.1.jad", openLink());
+        // A secure link opens whole.
+        update.message = "Get it from https://updates.example/PH/download/MPhoto-1.1.jad";
+        assertEquals("https://updates.example/PH/download/MPhoto-1.1.jad", openLink());
         Harness.key(Harness.LEFT_SOFT);
         Harness.waitFor(MenuCanvas.class);
     }
@@ -37,6 +35,18 @@ public class UpdateTest {
         } finally {
             Harness.server = PhotoServer.start(8080, new File("stubs/data"));
         }
+    }
+
+    /**
+     * Presses the right soft key and returns the URL the program hands to the phone.
+     */
+    private static Object openLink() throws InterruptedException {
+        Harness.platformRequests.removeAllElements();
+        Harness.key(Harness.RIGHT_SOFT);
+        for (int i = 0; i < 100 && Harness.platformRequests.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        return Harness.platformRequests.elementAt(0);
     }
 
     private static String messageOf(LoadingCanvas loading) throws Exception {
