@@ -9,7 +9,7 @@ public final class GraphicsUtil
 
   public static void drawGradientAt(Graphics graphics, int x, int y, int width, int height, int startColor, int endColor)
   {
-    drawGradientLines(graphics, startColor, endColor, 0, y, width, height);
+    drawGradientLines(graphics, startColor, endColor, x, y, width, height);
   }
 
   /**
@@ -20,9 +20,9 @@ public final class GraphicsUtil
   {
     int prevColor = graphics.getColor();
     graphics.setColor(shadowColor);
-    graphics.drawString(text, x + 1, y + 1, 0);  
+    graphics.drawString(text, x + 1, y + 1, anchor);  
     graphics.setColor(textColor);
-    graphics.drawString(text, x, y, 0);            
+    graphics.drawString(text, x, y, anchor);            
     graphics.setColor(prevColor);
   }    
 

@@ -51,6 +51,9 @@ final class ImageDownloader implements Runnable {
 			} finally {
 				// Cleanup runs for every item, whether or not it succeeded.
 				try {
+					if (task.input != null)
+						task.input.close();
+
 					if (task.output != null)
 						task.output.close();
 

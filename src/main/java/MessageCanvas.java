@@ -15,11 +15,10 @@ public final class MessageCanvas extends Canvas {
     String message;
 
     /**
-     * This constructor leaves width at 0 and returnScreen null, so the right soft key goes to the
-     * main menu.
+     * This constructor leaves returnScreen null, so the right soft key goes to the main menu.
      */
     public MessageCanvas() {
-        margin = 5;
+        this(null);
     }
 
     public MessageCanvas(Object previous) {
