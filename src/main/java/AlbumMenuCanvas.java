@@ -365,7 +365,7 @@ public final class AlbumMenuCanvas extends Canvas
                     xPos,
                     i,
                     (labelWidth+padding+5),
-                    Math.min(bandHeight, (yPos + lineHeight) - (i - yPos)),
+                    Math.min(bandHeight, (yPos + lineHeight) - i),
                     true
                 );
         }

@@ -101,7 +101,7 @@ public final class AppManager {
                 (keyCode == -203) ||
                 (keyCode == -22) ||
                 (keyCode == 22) ||
-                (keyCode == -7) ||
+                (keyCode == -12) ||
                 (keyCode == 106);
 
     }

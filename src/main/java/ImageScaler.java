@@ -71,7 +71,7 @@ public final class ImageScaler {
                         green += (pixel >> 8) & 0xff;
                         blue += pixel & 0xff;
                         count++;
-                    } while(++pos <= end && (pos + row * srcWidth) < srcPixels.length);
+                    } while(++pos <= end && pos < srcWidth);
                     rows[col + row * dstWidth] = (alpha / count) << 24 | (red / count) << 16 | (green / count) << 8 | blue / count;
                 }
 

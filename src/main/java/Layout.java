@@ -289,11 +289,10 @@ public final class Layout {
         String[] locators = {
             "capture://video", "capture://camera", "capture://image"
         };
-        // The loop does not stop at the first success, so the last locator that creates a player
-        // is the one returned.
-        for (int n = 0; available && n < locators.length; n++) {
+        // The loop stops at the first locator that creates a player, which is closed again.
+        for (int n = 0; available && url == null && n < locators.length; n++) {
             try {
-                Manager.createPlayer(locators[n]);
+                Manager.createPlayer(locators[n]).close();
                 url = locators[n];
             } catch (Exception ex) {
             }

@@ -136,7 +136,7 @@ public final class MediaResultCanvas extends Canvas {
 		g.setColor(0xffbb02);
 		g.drawString(title, 1, y, Graphics.TOP | Graphics.LEFT);
 		g.drawString("result "+ (selectedIndex+1)+ " of "+items.size() ,
-				getWidth() - Layout.titleFont.stringWidth("result"+ (selectedIndex+1)+ " of "+items.size())-5, y, Graphics.TOP
+				getWidth() - Layout.titleFont.stringWidth("result "+ (selectedIndex+1)+ " of "+items.size())-5, y, Graphics.TOP
 						| Graphics.LEFT);
 
 		y += Resources.loadImage(127).getHeight() + 2+10;
@@ -485,7 +485,7 @@ public final class MediaResultCanvas extends Canvas {
 			// 1 + w/2 - w/2 always equals 1, so every strip starts at x = 1, inside the menu
 			// border.
 			g.drawRGB(overlayPixels, 0, w,  1 + w/ 2- (w)/ 2, newh, w,
-					Math.min(4, menuY + h - (newh - menuY)), true);
+					Math.min(4, menuY + h - newh), true);
 
 		}
 	}

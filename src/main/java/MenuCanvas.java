@@ -135,7 +135,7 @@ public final class MenuCanvas extends Canvas {
     	                        splashWidth + splashWidth / 2 - width / 2, 
                                 y, 
                                 width, 
-                                Math.min(4, (splashY+splashHeight-(y-splashY))), 
+                                Math.min(4, (splashY+splashHeight-y)), 
                                 true
                         );
     	                graphics.setColor(0xf3ad3e);

@@ -29,8 +29,9 @@ final class ProgressTicker implements Runnable
         this.canvas.selection += 1;
         this.canvas.repaint();
       }
-      // The loop ends once every item has landed, after the step that repaints for the last one.
-      if (i == this.canvas.items.size())
+      // The loop ends once selection has caught up with every item, in the step that repaints
+      // for the last one.
+      if (this.canvas.selection == this.canvas.items.size())
       {
         this.canvas.active = false;
       }

@@ -118,7 +118,7 @@ import javax.microedition.lcdui.Image;
 
             g.setFont(Layout.titleFont);
             g.setColor(0xffffff);
-            g.drawString("No Recent Media Available!", getWidth()/2-Layout.titleFont.stringWidth("There are No Recent Media files!")/2, getHeight()/2, 0x14);
+            g.drawString("No Recent Media Available!", getWidth()/2-Layout.titleFont.stringWidth("No Recent Media Available!")/2, getHeight()/2, 0x14);
             result =false;
         }
         if(result)
