@@ -217,14 +217,18 @@ final class Harness {
     }
 
     /**
-     * Waits for the entry to be listed and returns its index.
+     * Waits for the entry to be listed and returns its index. The browser's own thread may be
+     * filling the list while it is read; a read that misses is tried again.
      */
     static int entry(List list, String entry) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            for (int e = 0; e < list.size(); e++) {
-                if (list.getString(e).equals(entry)) {
-                    return e;
+            try {
+                for (int e = 0; e < list.size(); e++) {
+                    if (list.getString(e).equals(entry)) {
+                        return e;
+                    }
                 }
+            } catch (RuntimeException listChanged) {
             }
             Thread.sleep(50);
         }
