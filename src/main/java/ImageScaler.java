@@ -38,7 +38,6 @@ public final class ImageScaler {
 
         } else
         {
-            int srcPixels[] = src;
             // Steps are source pixels per output pixel in 13-bit fixed point. Scaling 100 px to 75
             // gives (100 << 13) / 75 = 10922, about 1.333, so output column 0 averages source
             // columns 0 to 10922 >> 13 = 1.

@@ -85,32 +85,4 @@ public final class RequestUrlBuilder{
              // The response name is passed through to the request manager unchanged.
              HttpRequestManager.getInstance().startRequest(url,"get",this.response);
     }
-    /**
-     * find must not be empty, because with length 0 the index i2 never advances and the loop never
-     * ends.
-     */
-    private static String replace(final String source, final String find,
-                                 final String repl) {
-
-        int i = 0;
-        // return the source string when the substring is not found
-        if ((i = source.indexOf(find)) == -1) {
-            return source;
-        }
-
-        int findLength = find.length();
-        char[] sa = source.toCharArray();
-        StringBuffer result = new StringBuffer();
-        int i2 = 0;
-
-        while (i != -1) {
-            result.append(sa, i2, i - i2);
-            result.append(repl);
-            i2 = i + findLength;
-            i = source.indexOf(find, i2);
-        }
-        result.append(sa, i2, sa.length - i2);
-
-        return result.toString();
-    }
 }
