@@ -60,13 +60,13 @@ public final class AdCanvas extends Canvas {
         graphics.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
         GraphicsUtil.drawGradient(graphics, getWidth(), Layout.thumbnailMaxHeight, Layout.colorDark, Layout.colorMid);
         GraphicsUtil.drawGradientAt(graphics, 0, Layout.thumbnailMaxHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Layout.thumbnailMaxHeight + 1, 0, Layout.colorMid);
-        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, 20);
+        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
         int yoffset = 0;
         graphics.setFont(Layout.titleFont);
-        graphics.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight + 1, 20);
+        graphics.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight + 1, Graphics.TOP | Graphics.LEFT);
         yoffset += Layout.thumbnailMaxHeight + 2;
         graphics.setColor(0xffbb02);
-        graphics.drawString("Advertisement", getWidth() / 2 - Layout.titleFont.stringWidth("Advertisement") / 2, yoffset, 20);
+        graphics.drawString("Advertisement", getWidth() / 2 - Layout.titleFont.stringWidth("Advertisement") / 2, yoffset, Graphics.TOP | Graphics.LEFT);
         yoffset += Layout.titleFont.getHeight();
         yoffset += 5;
         int iconHeight = Layout.getIcon().getHeight();
@@ -89,12 +89,12 @@ public final class AdCanvas extends Canvas {
                 graphics.drawRect((SplashCanvas.screenWidth / 2 - Layout.getIcon().getWidth() / 2) - 1, yoffset - 1, frames[index].getWidth() + 1, frames[index].getHeight() + 1);
                 graphics.setColor(255, 255, 255);
             }
-            graphics.drawImage(Layout.getIcon(), SplashCanvas.screenWidth / 2 - Layout.getIcon().getWidth() / 2, yoffset, 20);
+            graphics.drawImage(Layout.getIcon(), SplashCanvas.screenWidth / 2 - Layout.getIcon().getWidth() / 2, yoffset, Graphics.TOP | Graphics.LEFT);
             yoffset += iconHeight + gap;
         }
 
-        graphics.drawImage(Resources.loadImage(117), Layout.marginLeft, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(117).getHeight(), 20);
-        graphics.drawImage(Resources.loadImage(139), SplashCanvas.screenWidth - Resources.loadImage(139).getWidth() - Layout.marginRight, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(139).getHeight(), 20);
+        graphics.drawImage(Resources.loadImage(117), Layout.marginLeft, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(117).getHeight(), Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(Resources.loadImage(139), SplashCanvas.screenWidth - Resources.loadImage(139).getWidth() - Layout.marginRight, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(139).getHeight(), Graphics.TOP | Graphics.LEFT);
     }
     /**
      * Vertical space added after each drawn entry.

@@ -247,7 +247,7 @@ public final class AlbumMenuCanvas extends Canvas
                     // ignored.
                     if(i == 1 || i == 2 || i == 4)
                     {
-                        g.drawImage(icons[((MenuItem3) items.elementAt(i)).iconIndex], (SplashCanvas.screenWidth - Layout.textFont.stringWidth(menuTitle)) - padding, currentY + (rowHeight)/2 - icons[((MenuItem3) items.elementAt(i)).iconIndex].getHeight()/2, g.TOP | g.LEFT);
+                        g.drawImage(icons[((MenuItem3) items.elementAt(i)).iconIndex], (SplashCanvas.screenWidth - Layout.textFont.stringWidth(menuTitle)) - padding, currentY + (rowHeight)/2 - icons[((MenuItem3) items.elementAt(i)).iconIndex].getHeight()/2, Graphics.TOP | Graphics.LEFT);
                     }
                 }
   

@@ -64,8 +64,8 @@ public final class ItemDetailCanvas extends Canvas {
         graphics.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
         GraphicsUtil.drawGradient(graphics, getWidth(), Layout.thumbnailMaxHeight, Layout.colorDark, Layout.colorMid);
         GraphicsUtil.drawGradientAt(graphics, 0, Layout.thumbnailMaxHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Layout.thumbnailMaxHeight + 1, 0, Layout.colorMid);
-        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, 20);
-        graphics.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight + 1, 20);
+        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight + 1, Graphics.TOP | Graphics.LEFT);
         graphics.setFont(Layout.titleFont);
         graphics.setColor(0xffbb02);
         // For index 0 of 12 items this gives "result 1 of 12".
@@ -77,11 +77,11 @@ public final class ItemDetailCanvas extends Canvas {
         if (Layout.titleFont.stringWidth(title) > availableWidth) {
             // shorten the title so the result counter still fits on the line
             String shortTitle = title.substring(0, availableWidth / charWidth);
-            graphics.drawString((new StringBuffer(String.valueOf(shortTitle))).append("...").toString(), 1, 1 + Layout.thumbnailMaxHeight, 20);
-            graphics.drawString(counter, getWidth() - Layout.titleFont.stringWidth(counter), 2 + Layout.thumbnailMaxHeight, 20);
+            graphics.drawString((new StringBuffer(String.valueOf(shortTitle))).append("...").toString(), 1, 1 + Layout.thumbnailMaxHeight, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(counter, getWidth() - Layout.titleFont.stringWidth(counter), 2 + Layout.thumbnailMaxHeight, Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawString(title, 1, 1 + Layout.thumbnailMaxHeight, 20);
-            graphics.drawString(counter, getWidth() - Layout.titleFont.stringWidth(counter), 1 + Layout.thumbnailMaxHeight, 20);
+            graphics.drawString(title, 1, 1 + Layout.thumbnailMaxHeight, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(counter, getWidth() - Layout.titleFont.stringWidth(counter), 1 + Layout.thumbnailMaxHeight, Graphics.TOP | Graphics.LEFT);
         }
         // Only items of type "image" get the detail view. Any other type shows a fixed message and
         // the back icon.
@@ -91,8 +91,8 @@ public final class ItemDetailCanvas extends Canvas {
         } else {
             graphics.setFont(Layout.titleFont);
             graphics.setColor(0xffffff);
-            graphics.drawString("flv video file does not support!!", SplashCanvas.screenWidth / 2 - Layout.titleFont.stringWidth("flv video file does not support!!") / 2, SplashCanvas.screenHeight / 2, 20);
-            graphics.drawImage(Resources.loadImage(118), Layout.marginLeft, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(118).getHeight(), 20);
+            graphics.drawString("flv video file does not support!!", SplashCanvas.screenWidth / 2 - Layout.titleFont.stringWidth("flv video file does not support!!") / 2, SplashCanvas.screenHeight / 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(Resources.loadImage(118), Layout.marginLeft, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -135,7 +135,7 @@ public final class ItemDetailCanvas extends Canvas {
         }
         // contentWidth and contentHeight equal the screen size, set in the constructor.
         Image scaled = Layout.scaleImage(image, contentWidth, contentHeight);
-        graphics.drawImage(scaled, screenWidth / 2 - scaled.getWidth() / 2, Layout.thumbnailMaxHeight + Layout.titleHeight + lineSpacing, 20);
+        graphics.drawImage(scaled, screenWidth / 2 - scaled.getWidth() / 2, Layout.thumbnailMaxHeight + Layout.titleHeight + lineSpacing, Graphics.TOP | Graphics.LEFT);
         // Text starts below the image: image height, header height, spacing, 3 pixels and the
         // title height.
         int y = 0;
@@ -174,14 +174,14 @@ public final class ItemDetailCanvas extends Canvas {
             if (n == scrollOffset) {
                 if(colon != -1) {
                 	graphics.setColor(255,255,255);
-                	graphics.drawString(label,15,y,20);
-                	graphics.drawString(value, 15+Layout.textFont.stringWidth(label)+2, y, 20);
+                	graphics.drawString(label,15,y, Graphics.TOP | Graphics.LEFT);
+                	graphics.drawString(value, 15+Layout.textFont.stringWidth(label)+2, y, Graphics.TOP | Graphics.LEFT);
                 	graphics.setFont(Layout.textFont);
                 	
                 } else {
                     graphics.setFont(Layout.textFont);
                     graphics.setColor(255, 255, 255);
-                    graphics.drawString(text, 15, y, 20);
+                    graphics.drawString(text, 15, y, Graphics.TOP | Graphics.LEFT);
                 }
             } else {
             	if(colon != -1) {
@@ -196,13 +196,13 @@ public final class ItemDetailCanvas extends Canvas {
                 	}catch(Exception e) {
                 		
                 	}
-                		graphics.drawString(label,15,y,20);
+                		graphics.drawString(label,15,y, Graphics.TOP | Graphics.LEFT);
                 	    graphics.setColor(0xffbb02);
-                	    graphics.drawString(value, 15+Layout.textFont.stringWidth(label)+2, y, 20);
+                	    graphics.drawString(value, 15+Layout.textFont.stringWidth(label)+2, y, Graphics.TOP | Graphics.LEFT);
                 	
             	} else {
                     graphics.setColor(0xffbb02);
-                    graphics.drawString(text, 15, y, 20);
+                    graphics.drawString(text, 15, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             y += lineHeight;
@@ -219,15 +219,15 @@ public final class ItemDetailCanvas extends Canvas {
         if (source != null) {
         
         if (index != 0) {
-            graphics.drawImage(source.leftArrow, getWidth() / 2 - 10, getHeight() - (Layout.footerHeight + Layout.marginBottom) / 2 - source.leftArrow.getHeight() / 2, 20);
+            graphics.drawImage(source.leftArrow, getWidth() / 2 - 10, getHeight() - (Layout.footerHeight + Layout.marginBottom) / 2 - source.leftArrow.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (index < items.size() - 1) {
-            graphics.drawImage(source.rightArrow, getWidth() / 2 + 10, getHeight() - (Layout.footerHeight + Layout.marginBottom) / 2 - source.rightArrow.getHeight() / 2, 20);
+            graphics.drawImage(source.rightArrow, getWidth() / 2 + 10, getHeight() - (Layout.footerHeight + Layout.marginBottom) / 2 - source.rightArrow.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
         }
 
-        graphics.drawImage(Resources.loadImage(118), Layout.marginLeft, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(118).getHeight(), 20);
+        graphics.drawImage(Resources.loadImage(118), Layout.marginLeft, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void keyPressed(int keyCode) {

@@ -112,8 +112,7 @@ public final class Layout {
         labelFont = Font.getFont(Font.FACE_SYSTEM,
                 Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-        // A size of 0 is Font.SIZE_MEDIUM.
-        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 0);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         // Images 127 (bar.png) and 120 (option.png) must load during class initialization. A null
         // image here throws NullPointerException and leaves Layout unusable.

@@ -113,7 +113,7 @@ public final class ListCanvas extends Canvas
                 g.setColor(255,255,255);
                
             }
-        	g.drawImage(Resources.loadImage(133) ,3 ,yoffset+lineHeight/2-Resources.loadImage(133).getHeight()/2 , 16|4);
+        	g.drawImage(Resources.loadImage(133) ,3 ,yoffset+lineHeight/2-Resources.loadImage(133).getHeight()/2 , Graphics.TOP | Graphics.LEFT);
             g.drawString(((ListItem)items.elementAt(index)).text, 20, yoffset,Graphics.TOP | Graphics.LEFT);
             // selectedName is updated during paint, so getSelectedName reflects the mark only
             // after it has been drawn.
@@ -139,7 +139,7 @@ public final class ListCanvas extends Canvas
 	  
 		if (AppManager.isLeftSoftKey(keyCode)) {
 			// type is compared as a string, "513" or "607".
-			if (String.valueOf(513).equals(type)) {
+			if ("513".equals(type)) {
 			if(MainMenu.getMenu() != null)
 			{
 				AlbumMenuCanvas.instance.menuOpen = false;

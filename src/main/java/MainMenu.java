@@ -67,7 +67,7 @@ public final class MainMenu implements SelectionListener{
             case 2:
                 break;
             case 3:
-                AppController.fetchAlbum(String.valueOf(501));
+                AppController.fetchAlbum("501");
                 break;
             case 4:
                
@@ -82,42 +82,42 @@ public final class MainMenu implements SelectionListener{
         
 
         case 502: {
-            AppController.showErrorMessage(String.valueOf(502));
+            AppController.showErrorMessage("502");
 
         }
         break;
 
 
         case 503: {
-            AppController.showAlert(String.valueOf(503));
+            AppController.showAlert("503");
         }
         break;
         case 507: {
-            AppController.openGroupAlbumInfo(String.valueOf(507));
+            AppController.openGroupAlbumInfo("507");
         }
         break;
         case 508: {
-            AppController.openGroupAlbumPrivacy(String.valueOf(508));
+            AppController.openGroupAlbumPrivacy("508");
         }
         break;
         case 509: {
-            AppController.searchUsers(String.valueOf(509));
+            AppController.searchUsers("509");
         }
         break;
         case 510: {
-            AppController.fetchUserContacts(String.valueOf(510));
+            AppController.fetchUserContacts("510");
         }
         break;
         case 511: {
-            AppController.fetchUserInfo(String.valueOf(511));
+            AppController.fetchUserInfo("511");
         }
         break;
         case 513: {
-            AppController.openUploadOptions(String.valueOf(513));
+            AppController.openUploadOptions("513");
         }
         break;
         case 515: {
-            AppController.showSnapshotReady(String.valueOf(515));
+            AppController.showSnapshotReady("515");
         }
         break;
 

@@ -49,13 +49,13 @@ public final class MediaLoader
       // Codes 11, 12, 14 and 15 come from SearchScreen and take their headline from
       // SearchScreen.instance, which must still be set. Other codes get no headline.
       this.resultCanvas = new ResultsCanvas(this, paramVector);
-      if (paramString.equals(String.valueOf(11)))
+      if (paramString.equals("11"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
-      if (paramString.equals(String.valueOf(12)))
+      if (paramString.equals("12"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
-      if (paramString.equals(String.valueOf(14)))
+      if (paramString.equals("14"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
-      if (paramString.equals(String.valueOf(15)))
+      if (paramString.equals("15"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
     }
     AppManager.getDisplay().setCurrent(this.resultCanvas);

@@ -37,8 +37,8 @@ public final class MessageCanvas extends Canvas {
         graphics.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
         GraphicsUtil.drawGradient(graphics, getWidth(), Layout.thumbnailMaxHeight, Layout.colorDark, Layout.colorMid);
         GraphicsUtil.drawGradientAt(graphics, 0, Layout.thumbnailMaxHeight + 1, SplashCanvas.screenWidth, SplashCanvas.screenHeight - Layout.thumbnailMaxHeight + 1, 0, Layout.colorMid);
-        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, 20);
-        graphics.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight + 1, 20);
+        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight + 1, Graphics.TOP | Graphics.LEFT);
         int y = 0;
         graphics.setFont(Layout.titleFont);
         y += Layout.thumbnailMaxHeight + 1;
@@ -46,7 +46,7 @@ public final class MessageCanvas extends Canvas {
         graphics.setColor(0xffbb02);
         // title and message must be set before the first paint, because Graphics.drawString throws
         // NullPointerException on a null string.
-        graphics.drawString(title, width / 2 - Layout.titleFont.stringWidth(title) / 2, y, 20);
+        graphics.drawString(title, width / 2 - Layout.titleFont.stringWidth(title) / 2, y, Graphics.TOP | Graphics.LEFT);
         y += 25;
         // The message is wrapped again on every paint.
         textWrapper = new TextWrapper(Layout.textFont, width);
@@ -54,12 +54,12 @@ public final class MessageCanvas extends Canvas {
         graphics.setFont(Layout.textFont);
         graphics.setColor(0xffffff);
         for (int j = 0; j < wrapped.length; j++) {
-            graphics.drawString(wrapped[j], margin, y, 20);
+            graphics.drawString(wrapped[j], margin, y, Graphics.TOP | Graphics.LEFT);
             y += Layout.textFont.getHeight();
             y += 2;
         }
 
-        graphics.drawImage(Resources.loadImage(116), SplashCanvas.screenWidth - Resources.loadImage(116).getWidth() - Layout.marginRight, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(116).getHeight(), 20);
+        graphics.drawImage(Resources.loadImage(116), SplashCanvas.screenWidth - Resources.loadImage(116).getWidth() - Layout.marginRight, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(116).getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     /**

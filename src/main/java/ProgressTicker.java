@@ -50,11 +50,10 @@ final class ProgressTicker implements Runnable
 
   final void startThread()
   {
-    // Set before start so the loop condition in run is already true. Priority 10 is
-    // Thread.MAX_PRIORITY.
+    // Set before start so the loop condition in run is already true.
     this.canvas.active = true;
     this.thread = new Thread(this);
-    this.thread.setPriority(10);
+    this.thread.setPriority(Thread.MAX_PRIORITY);
     this.thread.start();
   }
 }

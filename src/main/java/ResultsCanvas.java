@@ -96,7 +96,7 @@ import javax.microedition.lcdui.Image;
         // and a rectangle in the current colour wipes the row.
         if(loadingMore)
         {
-            g.drawImage(redDot, x+dX, y, 20);
+            g.drawImage(redDot, x+dX, y, Graphics.TOP | Graphics.LEFT);
             dX+=8;
             if(dX>32){
                 dX=8;
@@ -110,7 +110,7 @@ import javax.microedition.lcdui.Image;
         GraphicsUtil.drawGradient(g, getWidth(), Layout.thumbnailMaxHeight, Layout.colorDark,Layout.colorMid );
         GraphicsUtil.drawGradientAt(g, 0, Layout.thumbnailMaxHeight+1, SplashCanvas.screenWidth, SplashCanvas.screenHeight-Layout.thumbnailMaxHeight+1, 0, Layout.colorMid );
 
-        g.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, 0x14);
+        g.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
         // An empty list sets result false. Nothing sets it back, so this canvas stays in the empty
         // state.
         if(items.size()==0)
@@ -118,14 +118,14 @@ import javax.microedition.lcdui.Image;
 
             g.setFont(Layout.titleFont);
             g.setColor(0xffffff);
-            g.drawString("No Recent Media Available!", getWidth()/2-Layout.titleFont.stringWidth("No Recent Media Available!")/2, getHeight()/2, 0x14);
+            g.drawString("No Recent Media Available!", getWidth()/2-Layout.titleFont.stringWidth("No Recent Media Available!")/2, getHeight()/2, Graphics.TOP | Graphics.LEFT);
             result =false;
         }
         if(result)
         {
             if(headline != null)
             {
-                g.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight+1, 0x14);
+                g.drawImage(Layout.getBanner(), SplashCanvas.screenWidth / 2 - Layout.getBanner().getWidth() / 2, Layout.thumbnailMaxHeight+1, Graphics.TOP | Graphics.LEFT);
                 contentTop = Layout.thumbnailMaxHeight + Layout.getBanner().getHeight() + 2;
                 g.setColor(0xffbb02);
                 g.setFont(Layout.titleFont);
@@ -141,12 +141,12 @@ import javax.microedition.lcdui.Image;
                         // This assumes 'W' is the widest character, so space / ca characters fit.
                         // With space 100 and 'W' 10 px wide, 10 characters are kept before "...".
                         String copy=headline.substring(0,space/ca);
-                        g.drawString(copy+"...", 1, 2+headerY, 0x14);
-                        g.drawString(count, getWidth()-Layout.titleFont.stringWidth(count), 2+headerY, 0x14);
+                        g.drawString(copy+"...", 1, 2+headerY, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(count, getWidth()-Layout.titleFont.stringWidth(count), 2+headerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else{
-                        g.drawString(headline, 1, 2+headerY, 0x14);
-                        g.drawString(count, getWidth()-Layout.titleFont.stringWidth(count), 2+headerY, 0x14);
+                        g.drawString(headline, 1, 2+headerY, Graphics.TOP | Graphics.LEFT);
+                        g.drawString(count, getWidth()-Layout.titleFont.stringWidth(count), 2+headerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }
@@ -170,7 +170,7 @@ import javax.microedition.lcdui.Image;
                 g.setColor(74,187,211);
                 g.drawRect( (getWidth()/2-getWidth()/8)  -thumbWidth/2 -2, 3+contentTop, thumbWidth+4,thumbHeight+4);
                 //Draw Image
-                g.drawImage(thumbnails[index], (getWidth()/2-getWidth()/8) -thumbWidth/2, 5+contentTop, 0x14);
+                g.drawImage(thumbnails[index], (getWidth()/2-getWidth()/8) -thumbWidth/2, 5+contentTop, Graphics.TOP | Graphics.LEFT);
 
                 // The next item's preview is half the current thumbnail size and is rescaled on
                 // each paint. mh is its full height, so the preview is vertically centred on the
@@ -191,7 +191,7 @@ import javax.microedition.lcdui.Image;
                     int mh=next.getHeight()/2;
                     mh=next.getHeight();
                     g.setColor(12,255,3);
-                    g.drawImage(next, (getWidth()/2-getWidth()/8) + (thumbWidth/2) + 9 + 2, 3 + contentTop + thumbHeight / 2-mh/2, 0x14);
+                    g.drawImage(next, (getWidth()/2-getWidth()/8) + (thumbWidth/2) + 9 + 2, 3 + contentTop + thumbHeight / 2-mh/2, Graphics.TOP | Graphics.LEFT);
                 }
                 else
                 {
@@ -199,7 +199,7 @@ import javax.microedition.lcdui.Image;
                     mw=0;
                     int mh=noImage.getHeight();
                     g.setColor(12,255,3);
-                    g.drawImage(noImage, (getWidth()/2-getWidth()/8) + (thumbWidth/2) + 9 + 2, 3 + contentTop + thumbHeight / 2-mh/2, 0x14);
+                    g.drawImage(noImage, (getWidth()/2-getWidth()/8) + (thumbWidth/2) + 9 + 2, 3 + contentTop + thumbHeight / 2-mh/2, Graphics.TOP | Graphics.LEFT);
 
                 }
             }
@@ -210,13 +210,13 @@ import javax.microedition.lcdui.Image;
                 g.setColor(74,187,211);
                 g.drawRect( SplashCanvas.screenWidth / 2-SplashCanvas.screenWidth / 8 -w/2-2, 3+contentTop, w+4, h+4 );
                 //Draw default image
-                g.drawImage(defaultThumb, SplashCanvas.screenWidth / 2-SplashCanvas.screenWidth / 8 -w/2,5+contentTop , 0x14);
+                g.drawImage(defaultThumb, SplashCanvas.screenWidth / 2-SplashCanvas.screenWidth / 8 -w/2,5+contentTop , Graphics.TOP | Graphics.LEFT);
 
                 int mw=noImage.getWidth();
                 mw=0;
                 int mh=noImage.getHeight();
                 g.setColor(12,255,3);
-                g.drawImage(noImage, (getWidth()/2-getWidth()/8) + (w/2) + 9 + 2, 3 + contentTop + h / 2-mh/2, 0x14);
+                g.drawImage(noImage, (getWidth()/2-getWidth()/8) + (w/2) + 9 + 2, 3 + contentTop + h / 2-mh/2, Graphics.TOP | Graphics.LEFT);
 
             }
             int textTop=contentTop+adjust+75;
@@ -226,37 +226,37 @@ import javax.microedition.lcdui.Image;
             {
                 String text=((MediaItem) items.elementAt(index)).title;
                 g.setColor(0xffffff);
-                g.drawString("Title: ",(getWidth()/2-getWidth()/8)  -thumbWidth/2 -2, textTop, 0x14);
+                g.drawString("Title: ",(getWidth()/2-getWidth()/8)  -thumbWidth/2 -2, textTop, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffbb02);
-                g.drawString(text,(getWidth()/2-getWidth()/8) -thumbWidth/2-2 +Layout.titleFont.stringWidth("Title: ")+3, textTop, 0x14);
+                g.drawString(text,(getWidth()/2-getWidth()/8) -thumbWidth/2-2 +Layout.titleFont.stringWidth("Title: ")+3, textTop, Graphics.TOP | Graphics.LEFT);
                 textTop=textTop+Layout.titleFont.getHeight()+2;
             }
             if(((MediaItem) items.elementAt(index)).name!=null&& (index+1) <= searchResult.index)
             {
                 String text=((MediaItem) items.elementAt(index)).name;
                 g.setColor(0xffffff);
-                g.drawString("Name: ",(getWidth()/2-getWidth()/8) -thumbWidth/2 -2, textTop, 0x14);
+                g.drawString("Name: ",(getWidth()/2-getWidth()/8) -thumbWidth/2 -2, textTop, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0xffbb02);
-                g.drawString(text,(getWidth()/2-getWidth()/8) -thumbWidth/2-2 +Layout.titleFont.stringWidth("Name: ")+3, textTop, 0x14);
+                g.drawString(text,(getWidth()/2-getWidth()/8) -thumbWidth/2-2 +Layout.titleFont.stringWidth("Name: ")+3, textTop, Graphics.TOP | Graphics.LEFT);
                 textTop=textTop+Layout.titleFont.getHeight()+2;
             }
         }
 
-        g.drawImage(Resources.loadImage(118), Layout.marginLeft, SplashCanvas.screenHeight-Layout.marginBottom-Resources.loadImage(118).getHeight(), 0x14);
+        g.drawImage(Resources.loadImage(118), Layout.marginLeft, SplashCanvas.screenHeight-Layout.marginBottom-Resources.loadImage(118).getHeight(), Graphics.TOP | Graphics.LEFT);
         if(result)
         {
-            g.drawImage(Resources.loadImage(125), SplashCanvas.screenWidth / 2 - Resources.loadImage(125).getWidth() / 2, SplashCanvas.screenHeight-Layout.marginBottom-Resources.loadImage(125).getHeight(), 0x14);
+            g.drawImage(Resources.loadImage(125), SplashCanvas.screenWidth / 2 - Resources.loadImage(125).getWidth() / 2, SplashCanvas.screenHeight-Layout.marginBottom-Resources.loadImage(125).getHeight(), Graphics.TOP | Graphics.LEFT);
         }
         // Arrows follow the list size, not the loaded count, so the right arrow can show for an
         // item still loading.
         if(index!=0)
         {
-            g.drawImage(leftArrow, getWidth()/2-Resources.loadImage(125).getWidth() / 2-10, getHeight()-(Layout.footerHeight+Layout.marginBottom)/2-leftArrow.getHeight()/2, 0x14);
+            g.drawImage(leftArrow, getWidth()/2-Resources.loadImage(125).getWidth() / 2-10, getHeight()-(Layout.footerHeight+Layout.marginBottom)/2-leftArrow.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 
         }
         if(index<items.size()-1)
         {
-            g.drawImage(rightArrow, getWidth()/2+Resources.loadImage(125).getWidth() / 2+10, getHeight()-(Resources.loadImage(125).getHeight()+Layout.marginBottom)/2-rightArrow.getHeight()/2, 0x14);
+            g.drawImage(rightArrow, getWidth()/2+Resources.loadImage(125).getWidth() / 2+10, getHeight()-(Resources.loadImage(125).getHeight()+Layout.marginBottom)/2-rightArrow.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 
         }
     }   public final void keyPressed(int keyCode)

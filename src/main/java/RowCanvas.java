@@ -31,19 +31,19 @@ public final class RowCanvas extends Canvas {
         graphics.setColor(0);
         graphics.fillRect(0, 0, SplashCanvas.screenWidth, SplashCanvas.screenHeight);
         GraphicsUtil.drawGradient(graphics, getWidth(), Layout.thumbnailMaxHeight, Layout.colorDark, Layout.colorMid);
-        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, 20);
+        graphics.drawImage(Layout.getThumbnail(), SplashCanvas.screenWidth / 2 - Layout.getThumbnail().getWidth() / 2, 5, Graphics.TOP | Graphics.LEFT);
         int y = Layout.thumbnailMaxHeight + 3;
         graphics.setFont(Layout.titleFont);
         graphics.setColor(0xffbb02);
-        graphics.drawString(title, SplashCanvas.screenWidth / 2 - Layout.titleFont.stringWidth(title) / 2, y, 20);
+        graphics.drawString(title, SplashCanvas.screenWidth / 2 - Layout.titleFont.stringWidth(title) / 2, y, Graphics.TOP | Graphics.LEFT);
         y += 25;
         graphics.setFont(Layout.textFont);
         graphics.setColor(0xffffff);
         for (int i = first; i < lines.size(); i++) {
-            graphics.drawString((String) lines.elementAt(i), 5, y, 20);
+            graphics.drawString((String) lines.elementAt(i), 5, y, Graphics.TOP | Graphics.LEFT);
             y += Layout.textFont.getHeight() + 2;
         }
-        graphics.drawImage(Resources.loadImage(116), SplashCanvas.screenWidth - Resources.loadImage(116).getWidth() - Layout.marginRight, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(116).getHeight(), 20);
+        graphics.drawImage(Resources.loadImage(116), SplashCanvas.screenWidth - Resources.loadImage(116).getWidth() - Layout.marginRight, SplashCanvas.screenHeight - Layout.marginBottom - Resources.loadImage(116).getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void keyPressed(int keyCode) {

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -29,11 +30,6 @@ final class SearchScreen
    Form form;
    int requestType;
 
-   static
-  {
-    Command defaultCommand = new Command("Press", 8, 1);
-  }
-
   /**
    * paramInt picks where Back returns: 111 goes to MainMenu2 and 222 goes to MainMenu.
    */
@@ -43,18 +39,17 @@ final class SearchScreen
     // MediaLoader reads the search term back through instance to title its results.
     instance = this;
     this.form = new Form("Phtobucket Search");
-    this.backCommand = new Command("Back", 2, 1);
-    this.searchCommand = new Command("Search", 4, 1);
-    // Type 4 is ChoiceGroup.POPUP. Index 0 is "General" and index 1 is "User".
-    this.searchByChoice = new ChoiceGroup("Search By:", 4, new String[] { "General", "User" }, null);
-    this.userNameField = new TextField("User Name:", null, 100, 0);
-    this.albumNameField = new TextField("Album Name:", null, 100, 0);
-    this.imageField = new TextField("Image:", null, 100, 0);
-    this.videoField = new TextField("Video:", null, 100, 0);
+    this.backCommand = new Command("Back", Command.BACK, 1);
+    this.searchCommand = new Command("Search", Command.OK, 1);
+    // Index 0 is "General" and index 1 is "User".
+    this.searchByChoice = new ChoiceGroup("Search By:", Choice.POPUP, new String[] { "General", "User" }, null);
+    this.userNameField = new TextField("User Name:", null, 100, TextField.ANY);
+    this.albumNameField = new TextField("Album Name:", null, 100, TextField.ANY);
+    this.imageField = new TextField("Image:", null, 100, TextField.ANY);
+    this.videoField = new TextField("Video:", null, 100, TextField.ANY);
     this.optionNames = new String[] { "Image", "Video", "Group Album", "Group Album Contributor" };
-    // Type 1 is ChoiceGroup.EXCLUSIVE. Selecting index 0 keeps "Image" chosen, which matches the
-    // imageField appended below.
-    this.optionsChoice = new ChoiceGroup("Search Options", 1, this.optionNames, null);
+    // Selecting index 0 keeps "Image" chosen, which matches the imageField appended below.
+    this.optionsChoice = new ChoiceGroup("Search Options", Choice.EXCLUSIVE, this.optionNames, null);
     this.optionsChoice.setSelectedIndex(0, true);
     this.form.append(this.searchByChoice);
     this.form.append(this.imageField);
@@ -68,8 +63,8 @@ final class SearchScreen
 
   public final void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    // Type 2 is Command.BACK. Only Back and type 4 (Command.OK, used for Search) are acted on.
-    if (paramCommand.getCommandType() == 2)
+    // Only Back and Command.OK, used for Search, are acted on.
+    if (paramCommand.getCommandType() == Command.BACK)
     {
       if (this.requestType == 111)
       {
@@ -90,7 +85,7 @@ final class SearchScreen
       // Any other requestType leaves Back without effect.
       return;
     }
-    if (paramCommand.getCommandType() != 4)
+    if (paramCommand.getCommandType() != Command.OK)
       return;
     int type = this.searchByChoice.getSelectedIndex();
     // The branches below compare option label text. These strings must match optionNames and the
@@ -111,7 +106,7 @@ final class SearchScreen
       // The term is stored before the request so MediaLoader can use it as the headline for code
       // 11.
       this.searchTerm = str2;
-      new RequestUrlBuilder("Search_Image", arrayOfString, this, String.valueOf(11));
+      new RequestUrlBuilder("Search_Image", arrayOfString, this, "11");
     }
     else if (str1.equals("Video"))
       if (((str2 = this.videoField.getString()) == null) || (str2.length() < 1))
@@ -126,7 +121,7 @@ final class SearchScreen
       String[] arrayOfString = { str2 };
       // Same as above, for code 12.
       this.searchTerm = str2;
-      new RequestUrlBuilder("Search_Video", arrayOfString, this, String.valueOf(12));
+      new RequestUrlBuilder("Search_Video", arrayOfString, this, "12");
     }
     else if (str1.equals("Group Album"))
       if (((str2 = this.albumNameField.getString()) == null) || (str2.length() < 1))
@@ -140,7 +135,7 @@ final class SearchScreen
     {
       String[] arrayOfString = { str2 };
       this.searchTerm = str2;
-      new RequestUrlBuilder("Get_Media_Group_Album", arrayOfString, this, String.valueOf(14));
+      new RequestUrlBuilder("Get_Media_Group_Album", arrayOfString, this, "14");
     }
     else if (str1.equals("Group Album Contributor"))
     {
@@ -166,7 +161,7 @@ final class SearchScreen
         // The headline for contributor results is the user name plus " Contribution", not the
         // album name.
         this.searchTerm = (str3 + " Contribution");
-        new RequestUrlBuilder("Get_Group_Album_Contributors", arrayOfString, this, String.valueOf(15));
+        new RequestUrlBuilder("Get_Group_Album_Contributors", arrayOfString, this, "15");
       }
     }
     else if (str1.equals("My Album"))
@@ -182,7 +177,7 @@ final class SearchScreen
       else
       {
         String[] arrayOfString = { str2 };
-        new RequestUrlBuilder("Get_Specified_Album", arrayOfString, this, String.valueOf(514));
+        new RequestUrlBuilder("Get_Specified_Album", arrayOfString, this, "514");
       }
     }
   }

@@ -31,15 +31,15 @@ public final class UpdateCanvas extends Canvas {
                 - Layout.thumbnailMaxHeight + 1, 0, Layout.colorMid);
         int currentY = 0;
         g.drawImage(Layout.getThumbnail(), (SplashCanvas.screenWidth / 2)
-                - (Layout.getThumbnail().getWidth() / 2), 5, 20);
+                - (Layout.getThumbnail().getWidth() / 2), 5, Graphics.TOP | Graphics.LEFT);
         g.drawImage(Layout.getBanner(), (SplashCanvas.screenWidth / 2)
                 - (Layout.getBanner().getWidth() / 2),
-                Layout.thumbnailMaxHeight + 1, 20);
+                Layout.thumbnailMaxHeight + 1, Graphics.TOP | Graphics.LEFT);
         currentY += Layout.thumbnailMaxHeight;
         g.setFont(Layout.titleFont);
         g.setColor(0xFFBB02);
         g.drawString(title, (SplashCanvas.screenWidth / 2)
-                - (Layout.titleFont.stringWidth(title) / 2), currentY, 20);
+                - (Layout.titleFont.stringWidth(title) / 2), currentY, Graphics.TOP | Graphics.LEFT);
         // The message text starts two pixels below the title row.
         int startingY = currentY + Layout.titleHeight + 2;
         String[] result;
@@ -69,7 +69,7 @@ public final class UpdateCanvas extends Canvas {
         }
         for (int y = startingLine; y < totalLines; y++) {
             g.setColor(0xFFFFFF);
-            g.drawString(result[y], 5, startingY, 20);
+            g.drawString(result[y], 5, startingY, Graphics.TOP | Graphics.LEFT);
             int isUrl = result[y].indexOf("URL");
 
             startingY = startingY + height;
@@ -77,7 +77,7 @@ public final class UpdateCanvas extends Canvas {
         // Id 117 (cancel.png) is drawn bottom-left, above the bottom margin.
         g.drawImage(Resources.loadImage(117), Layout.marginLeft,
                 SplashCanvas.screenHeight - Layout.marginBottom
-                - Resources.loadImage(117).getHeight(), 20);
+                - Resources.loadImage(117).getHeight(), Graphics.TOP | Graphics.LEFT);
         // Id 137 (download.png) marks the right soft key and is shown only when the message holds
         // a link.
         if (message1) {
@@ -86,7 +86,7 @@ public final class UpdateCanvas extends Canvas {
                     - Resources.loadImage(137).getWidth()
                     - Layout.marginRight, SplashCanvas.screenHeight
                     - Layout.marginBottom
-                    - Resources.loadImage(137).getHeight(), 20);
+                    - Resources.loadImage(137).getHeight(), Graphics.TOP | Graphics.LEFT);
         }
     }
 
