@@ -233,8 +233,8 @@ public final class AppController
      */
     public static synchronized void showErrorMessage(String msg) 
     {
-        FileBrowser error = FileBrowser.create(msg);
-        error.show();
+        FileBrowser browser = FileBrowser.create(msg);
+        browser.show();
     }
         
 
@@ -244,8 +244,8 @@ public final class AppController
      */
     public static synchronized void showAlert(String msg) 
     {
-        FileBrowser error = FileBrowser.create(msg);
-        error.show();
+        FileBrowser browser = FileBrowser.create(msg);
+        browser.show();
     }
     
     

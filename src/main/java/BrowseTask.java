@@ -7,11 +7,11 @@ final class BrowseTask implements Runnable
   private final String path;
   private final boolean expanded;
  
-  BrowseTask(final FileBrowser bb,
+  BrowseTask(final FileBrowser browser,
              final String target,
              final boolean openlast)
   {
-    browser = bb;
+    this.browser = browser;
     path = target;
     expanded = openlast;
   }

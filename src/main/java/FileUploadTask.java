@@ -18,11 +18,11 @@ final class FileUploadTask implements Runnable
   private final String fileName;
   private final String title;
  
-  FileUploadTask(final FileBrowser bb,
+  FileUploadTask(final FileBrowser browser,
                  final String name,
                  final String title)
   {
-    browser = bb;
+    this.browser = browser;
     fileName = name;
     this.title=title;
   }

@@ -6,10 +6,10 @@ final class FolderOpenTask implements Runnable
   private FileBrowser browser;
   private final String folderName;
  
-  FolderOpenTask(final FileBrowser bb,
+  FolderOpenTask(final FileBrowser browser,
                  final String target)
   {
-    browser = bb;
+    this.browser = browser;
     folderName = target;
   }
  

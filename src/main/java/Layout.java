@@ -147,7 +147,7 @@ public final class Layout {
     public static String replace(String source, String find, String repl) {
 
         // Example: replace("a b c", " ", "%20") gives "a%20b%20c". find must not be empty, because
-        // with length 0 the index i2 never advances and the loop never ends.
+        // with length 0 the index next never advances and the loop never ends.
         int i = 0;
         // return the source string when the substring is not found
         if ((i = source.indexOf(find)) == -1) {
@@ -157,16 +157,16 @@ public final class Layout {
         int findLength = find.length();
         char[] sa = source.toCharArray();
         StringBuffer result = new StringBuffer();
-        int i2 = 0;
+        int next = 0;
 
-        for (; i != -1; i = source.indexOf(find, i2)) {
+        for (; i != -1; i = source.indexOf(find, next)) {
             // Copies the text between the end of the previous match and the start of this one.
-            result.append(sa, i2, i - i2);
+            result.append(sa, next, i - next);
             result.append(repl);
-            i2 = i + findLength;
+            next = i + findLength;
         }
         // Appends whatever follows the last match.
-        result.append(sa, i2, sa.length - i2);
+        result.append(sa, next, sa.length - next);
 
         return result.toString();
     }

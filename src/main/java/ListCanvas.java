@@ -54,11 +54,11 @@ public final class ListCanvas extends Canvas
 			// alpha fades from the centre towards both edges
 			int alpha = 128 - (int)( 255 * factor);
 			// alpha goes in the top 8 bits over red 0x880000, giving an ARGB value.
-			int localColor = startColor | (alpha << 24);
-			gradient[i] = localColor;
-			gradient[i+width] = localColor;
-			gradient[i+(width<<1)] = localColor;
-			gradient[i+width*3] = localColor;
+			int color = startColor | (alpha << 24);
+			gradient[i] = color;
+			gradient[i+width] = color;
+			gradient[i+(width<<1)] = color;
+			gradient[i+width*3] = color;
 		} 
 	}
 

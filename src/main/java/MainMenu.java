@@ -21,19 +21,19 @@ public final class MainMenu implements SelectionListener{
     final void buildMenu(){
         // If any createImage call throws, the remaining icon slots stay null and are still passed
         // to setIcons.
-        Image[] i = new Image[5];
+        Image[] icons = new Image[5];
         try{
-        i[0]= Image.createImage("/search.png");
-            i[1]= Image.createImage("/search.png");
-            i[2]= Image.createImage("/search.png");
-            i[3]= Image.createImage("/search.png");
-            i[4]= Image.createImage("/search.png");
+        icons[0]= Image.createImage("/search.png");
+            icons[1]= Image.createImage("/search.png");
+            icons[2]= Image.createImage("/search.png");
+            icons[3]= Image.createImage("/search.png");
+            icons[4]= Image.createImage("/search.png");
         }catch(Exception e){
             e.printStackTrace();
         }
        
         
-        menu.setIcons(i);
+        menu.setIcons(icons);
          // The numbers given to addItem are the choice values that select receives below.
          menu.addItem("Search", 0);
          menu.addItem("Upload", 1);

@@ -20,42 +20,42 @@ public final class MediaLoader
   private ResultsCanvas resultCanvas;
   private MediaResultCanvas mediaScreen;
 
-  public MediaLoader(Vector paramVector, String paramString)
+  public MediaLoader(Vector items, String code)
   {
-    this.items = paramVector;
+    this.items = items;
     // One byte-array slot per item, at the same index as in items.
-    this.chunks = new byte[paramVector.size()][];
+    this.chunks = new byte[items.size()][];
     new Thread(new ImageDownloader(this)).start();
     // "501" shows MediaResultCanvas and returns before any ResultsCanvas is made.
-    if (paramString.equals("501"))
+    if (code.equals("501"))
     {
-      this.mediaScreen = new MediaResultCanvas(this, paramVector);
+      this.mediaScreen = new MediaResultCanvas(this, items);
       this.mediaScreen.title = "Media";
       AppManager.getDisplay().setCurrent(this.mediaScreen);
       return;
     }
-    if (paramString.equals("509"))
+    if (code.equals("509"))
     {
-      this.resultCanvas = new ResultsCanvas(this, paramVector);
+      this.resultCanvas = new ResultsCanvas(this, items);
       this.resultCanvas.headline = "Recent Media";
     }
-    else if (paramString.equals("514"))
+    else if (code.equals("514"))
     {
-      this.resultCanvas = new ResultsCanvas(this, paramVector);
+      this.resultCanvas = new ResultsCanvas(this, items);
       this.resultCanvas.headline = "My Album";
     }
     else
     {
       // Codes 11, 12, 14 and 15 come from SearchScreen and take their headline from
       // SearchScreen.instance, which must still be set. Other codes get no headline.
-      this.resultCanvas = new ResultsCanvas(this, paramVector);
-      if (paramString.equals("11"))
+      this.resultCanvas = new ResultsCanvas(this, items);
+      if (code.equals("11"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
-      if (paramString.equals("12"))
+      if (code.equals("12"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
-      if (paramString.equals("14"))
+      if (code.equals("14"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
-      if (paramString.equals("15"))
+      if (code.equals("15"))
         this.resultCanvas.headline = SearchScreen.instance.getSearchTerm();
     }
     AppManager.getDisplay().setCurrent(this.resultCanvas);

@@ -502,8 +502,8 @@ public final class MediaResultCanvas extends Canvas {
 			// Details decodes the full downloaded chunk again rather than reusing the scaled
 			// thumbnail.
 			selectedImage  = Image.createImage(batch.chunks[selectedIndex], 0,batch.chunks[selectedIndex].length);
-			ItemDetailCanvas image = new ItemDetailCanvas(this,items,selectedIndex ,selectedImage,title);
-			AppManager.getDisplay().setCurrent(image);
+			ItemDetailCanvas details = new ItemDetailCanvas(this,items,selectedIndex ,selectedImage,title);
+			AppManager.getDisplay().setCurrent(details);
 			return;
 		}
 		else if (code.equals("600")){

@@ -69,22 +69,22 @@ public final class MessageCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         if (AppManager.isRightSoftKey(keyCode)) {
             if (returnScreen instanceof SearchScreen) {
-                SearchScreen searchscreen = (SearchScreen) returnScreen;
-                AppManager.getDisplay().setCurrent(searchscreen.form);
+                SearchScreen searchScreen = (SearchScreen) returnScreen;
+                AppManager.getDisplay().setCurrent(searchScreen.form);
             } else if (returnScreen instanceof FileBrowser) {
-                FileBrowser errorscreen = (FileBrowser) returnScreen;
-                errorscreen.dismiss();
+                FileBrowser browser = (FileBrowser) returnScreen;
+                browser.dismiss();
             } else if (returnScreen instanceof MediaCanvas) {
-                MediaCanvas mediacanvas = (MediaCanvas) returnScreen;
-                AppManager.getDisplay().setCurrent(mediacanvas);
+                MediaCanvas mediaCanvas = (MediaCanvas) returnScreen;
+                AppManager.getDisplay().setCurrent(mediaCanvas);
             } else if (returnScreen == null) {
                 // With no return screen, the menu flag is reset before showing the MainMenu2 menu.
                 MenuCanvas.instance.menuOpen = false;
                 System.out.print((new StringBuffer("FHHFH")).append(MenuCanvas.instance).toString());
                 AppManager.getDisplay().setCurrent(MainMenu2.getMenu());
             } else if (returnScreen instanceof MediaResultCanvas) {
-                MediaResultCanvas mediaresultcanvas = (MediaResultCanvas) returnScreen;
-                AppManager.getDisplay().setCurrent(mediaresultcanvas);
+                MediaResultCanvas mediaResultCanvas = (MediaResultCanvas) returnScreen;
+                AppManager.getDisplay().setCurrent(mediaResultCanvas);
             } else if (returnScreen instanceof AlbumMenuCanvas) {
                 // Going back to a main menu re-enables the ad screen and clears the open-menu
                 // flags first.

@@ -3,10 +3,10 @@ final class OpenEntryTask implements Runnable
   private FileBrowser browser;
   private final String entryName;
  
-  OpenEntryTask(final FileBrowser bb,
+  OpenEntryTask(final FileBrowser browser,
                 final String target)
   {
-    browser = bb;
+    this.browser = browser;
     entryName = target;
   }
  

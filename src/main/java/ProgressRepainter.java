@@ -11,8 +11,8 @@ final class ProgressRepainter implements Runnable {
     private Thread thread;
 
 
-    ProgressRepainter (MediaResultCanvas obj) {
-        view =obj;
+    ProgressRepainter (MediaResultCanvas canvas) {
+        view =canvas;
         // busy is set before the thread starts so that the loop runs at least once.
         view.busy = true;
         thread = new Thread(this);

@@ -7,9 +7,9 @@ final class ProgressTicker implements Runnable
   private Thread thread;
   private ResultsCanvas canvas;
 
-  ProgressTicker(ResultsCanvas paramResultsCanvas)
+  ProgressTicker(ResultsCanvas canvas)
   {
-    this.canvas = paramResultsCanvas;
+    this.canvas = canvas;
     startThread();
   }
 
@@ -41,9 +41,9 @@ final class ProgressTicker implements Runnable
       {
         Thread.sleep(5L);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

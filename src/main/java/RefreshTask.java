@@ -5,9 +5,9 @@ final class RefreshTask implements Runnable
 {
   private FileBrowser browser;
  
-  RefreshTask(final FileBrowser bb)
+  RefreshTask(final FileBrowser browser)
   {
-    browser = bb;
+    this.browser = browser;
   }
  
   public final void run()

@@ -31,11 +31,11 @@ final class SearchScreen
    int requestType;
 
   /**
-   * paramInt picks where Back returns: 111 goes to MainMenu2 and 222 goes to MainMenu.
+   * requestType picks where Back returns: 111 goes to MainMenu2 and 222 goes to MainMenu.
    */
-  public SearchScreen(int paramInt)
+  public SearchScreen(int requestType)
   {
-    this.requestType = paramInt;
+    this.requestType = requestType;
     // MediaLoader reads the search term back through instance to title its results.
     instance = this;
     this.form = new Form("Phtobucket Search");
@@ -61,10 +61,10 @@ final class SearchScreen
     AppManager.getDisplay().setCurrent(this.form);
   }
 
-  public final void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public final void commandAction(Command command, Displayable displayable)
   {
     // Only Back and Command.OK, used for Search, are acted on.
-    if (paramCommand.getCommandType() == Command.BACK)
+    if (command.getCommandType() == Command.BACK)
     {
       if (this.requestType == 111)
       {
@@ -85,15 +85,15 @@ final class SearchScreen
       // Any other requestType leaves Back without effect.
       return;
     }
-    if (paramCommand.getCommandType() != Command.OK)
+    if (command.getCommandType() != Command.OK)
       return;
     int type = this.searchByChoice.getSelectedIndex();
     // The branches below compare option label text. These strings must match optionNames and the
     // labels inserted in itemStateChanged.
-    String str1 = this.optionsChoice.getString(this.optionsChoice.getSelectedIndex());
-    String str2;
-    if (str1.equals("Image"))
-      if (((str2 = this.imageField.getString()) == null) || (str2.length() < 1))
+    String option = this.optionsChoice.getString(this.optionsChoice.getSelectedIndex());
+    String term;
+    if (option.equals("Image"))
+      if (((term = this.imageField.getString()) == null) || (term.length() < 1))
       {
         MessageCanvas it = new MessageCanvas(this);
         it.title = "Image Field Entry Error";
@@ -102,14 +102,14 @@ final class SearchScreen
       }
     else
     {
-      String[] arrayOfString = { str2 };
+      String[] params = { term };
       // The term is stored before the request so MediaLoader can use it as the headline for code
       // 11.
-      this.searchTerm = str2;
-      new RequestUrlBuilder("Search_Image", arrayOfString, this, "11");
+      this.searchTerm = term;
+      new RequestUrlBuilder("Search_Image", params, this, "11");
     }
-    else if (str1.equals("Video"))
-      if (((str2 = this.videoField.getString()) == null) || (str2.length() < 1))
+    else if (option.equals("Video"))
+      if (((term = this.videoField.getString()) == null) || (term.length() < 1))
       {
         MessageCanvas it = new MessageCanvas(this);
         it.title = "Video Field Entry Error";
@@ -118,13 +118,13 @@ final class SearchScreen
       }
     else
     {
-      String[] arrayOfString = { str2 };
+      String[] params = { term };
       // Same as above, for code 12.
-      this.searchTerm = str2;
-      new RequestUrlBuilder("Search_Video", arrayOfString, this, "12");
+      this.searchTerm = term;
+      new RequestUrlBuilder("Search_Video", params, this, "12");
     }
-    else if (str1.equals("Group Album"))
-      if (((str2 = this.albumNameField.getString()) == null) || (str2.length() < 1))
+    else if (option.equals("Group Album"))
+      if (((term = this.albumNameField.getString()) == null) || (term.length() < 1))
       {
         MessageCanvas it = new MessageCanvas(this);
         it.title = "Group Album Entry Error";
@@ -133,22 +133,22 @@ final class SearchScreen
       }
     else
     {
-      String[] arrayOfString = { str2 };
-      this.searchTerm = str2;
-      new RequestUrlBuilder("Get_Media_Group_Album", arrayOfString, this, "14");
+      String[] params = { term };
+      this.searchTerm = term;
+      new RequestUrlBuilder("Get_Media_Group_Album", params, this, "14");
     }
-    else if (str1.equals("Group Album Contributor"))
+    else if (option.equals("Group Album Contributor"))
     {
-      str2 = this.albumNameField.getString();
-      String str3 = this.userNameField.getString();
-      if (((str2 == null) || (str2.length() < 1)))
+      term = this.albumNameField.getString();
+      String userName = this.userNameField.getString();
+      if (((term == null) || (term.length() < 1)))
       {
         MessageCanvas it = new MessageCanvas(this);
         it.title = "Album Name Entry Error";
         it.message = "Album Field Name Can never be empty ! Please Enter Proper Album Name";
         AppManager.getDisplay().setCurrent(it);
       }
-      else if (((str3 == null) || (str3.length() < 1)))
+      else if (((userName == null) || (userName.length() < 1)))
       {
         MessageCanvas it = new MessageCanvas(this);
         it.title = "User Name Entry Error";
@@ -157,17 +157,17 @@ final class SearchScreen
       }
       else
       {
-        String[] arrayOfString = { str2, str3 };
+        String[] params = { term, userName };
         // The headline for contributor results is the user name plus " Contribution", not the
         // album name.
-        this.searchTerm = (str3 + " Contribution");
-        new RequestUrlBuilder("Get_Group_Album_Contributors", arrayOfString, this, "15");
+        this.searchTerm = (userName + " Contribution");
+        new RequestUrlBuilder("Get_Group_Album_Contributors", params, this, "15");
       }
     }
-    else if (str1.equals("My Album"))
+    else if (option.equals("My Album"))
     {
-      str2 = AppController.getUsername();
-      if (((str2 == null) || (str2.length() < 1)))
+      term = AppController.getUsername();
+      if (((term == null) || (term.length() < 1)))
       {
         MessageCanvas it = new MessageCanvas(this);
         it.title = "You are Not Valid User";
@@ -176,8 +176,8 @@ final class SearchScreen
       }
       else
       {
-        String[] arrayOfString = { str2 };
-        new RequestUrlBuilder("Get_Specified_Album", arrayOfString, this, "514");
+        String[] params = { term };
+        new RequestUrlBuilder("Get_Specified_Album", params, this, "514");
       }
     }
   }
@@ -186,9 +186,9 @@ final class SearchScreen
    * Rebuilds the form so the layout rule holds. In MIDP, a programmatic setSelectedIndex does not
    * fire this listener, so every field change that follows a reset is done here directly.
    */
-  public final void itemStateChanged(Item paramItem)
+  public final void itemStateChanged(Item item)
   {
-    if (paramItem == this.searchByChoice)
+    if (item == this.searchByChoice)
     {
       int k;
       // Every switch of Search By starts over at "Image".
@@ -250,11 +250,11 @@ final class SearchScreen
         this.optionsChoice.insert(k, "Group Album Contributor", null);
       }
     }
-    else if (paramItem == this.optionsChoice)
+    else if (item == this.optionsChoice)
     {
       int k = this.optionsChoice.getSelectedIndex();
-      String str = this.optionsChoice.getString(k);
-      if (str.equals("Image"))
+      String option = this.optionsChoice.getString(k);
+      if (option.equals("Image"))
       {
         if (this.form.size() == 4)
         {
@@ -267,7 +267,7 @@ final class SearchScreen
         if (this.form.size() == 2)
           this.form.insert(1, this.imageField);
       }
-      else if (str.equals("Video"))
+      else if (option.equals("Video"))
       {
         if (this.form.size() == 4)
         {
@@ -280,7 +280,7 @@ final class SearchScreen
         if (this.form.size() == 2)
           this.form.insert(1, this.videoField);
       }
-      else if (str.equals("Group Album"))
+      else if (option.equals("Group Album"))
       {
         if (this.form.size() == 4)
         {
@@ -293,7 +293,7 @@ final class SearchScreen
         if (this.form.size() == 2)
           this.form.insert(1, this.albumNameField);
       }
-      else if (str.equals("Group Album Contributor"))
+      else if (option.equals("Group Album Contributor"))
       {
         // Contributor needs two fields: album name at index 1 and user name at index 2.
         if (this.form.size() == 4)
@@ -303,7 +303,7 @@ final class SearchScreen
         this.form.insert(1, this.albumNameField);
         this.form.insert(2, this.userNameField);
       }
-      else if (str.equals("My Album"))
+      else if (option.equals("My Album"))
       {
         if (this.form.size() == 4)
           this.form.delete(1);

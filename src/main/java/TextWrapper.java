@@ -14,42 +14,42 @@ public final class TextWrapper
    private int maxLines;
    private Font font;
 
-  public TextWrapper(Font paramFont, int paramInt1, int paramInt2)
+  public TextWrapper(Font font, int maxWidth, int maxHeight)
   {
-    this.maxWidth = paramInt1;
-    this.maxHeight = paramInt2;
-    this.font = paramFont;
+    this.maxWidth = maxWidth;
+    this.maxHeight = maxHeight;
+    this.font = font;
     this.maxLines = (this.maxHeight / this.font.getHeight());
     this.lineBuffer = new String[this.maxLines];
   }
 
-  public TextWrapper(Font paramFont, int paramInt1)
+  public TextWrapper(Font font, int maxWidth)
   {
-    this(paramFont, paramInt1, SplashCanvas.screenHeight);
+    this(font, maxWidth, SplashCanvas.screenHeight);
   }
 
-  private String breakAtWord(String paramString)
+  private String breakAtWord(String text)
   {
     // A line fits only if its width is strictly less than maxWidth.
-    if (this.font.stringWidth(paramString) < this.maxWidth)
-      return paramString;
+    if (this.font.stringWidth(text) < this.maxWidth)
+      return text;
     // lastBreak marks where wrap resumes, which is one past the space.
-    this.lastBreak = paramString.lastIndexOf(' ');
+    this.lastBreak = text.lastIndexOf(' ');
     if (this.lastBreak == -1)
-      return breakAtChar(paramString);
-    return breakAtWord(paramString.substring(0, this.lastBreak));
+      return breakAtChar(text);
+    return breakAtWord(text.substring(0, this.lastBreak));
   }
 
-  public final String[] wrap(String paramString)
+  public final String[] wrap(String text)
   {
     int i;
     for (i = 0; i < this.maxLines; i++)
     {
-      this.lineBuffer[i] = breakAtWord(paramString);
+      this.lineBuffer[i] = breakAtWord(text);
       // A line equal to the rest of the text means nothing is left to wrap.
-      if (paramString.equals(this.lineBuffer[i]))
+      if (text.equals(this.lineBuffer[i]))
         break;
-      paramString = paramString.substring(this.lastBreak + 1);
+      text = text.substring(this.lastBreak + 1);
     }
     // A text that needs more lines than maxLines keeps the first maxLines.
     if (i == this.maxLines)
@@ -60,17 +60,17 @@ public final class TextWrapper
     return this.lines;
   }
 
-  private String breakAtChar(String paramString)
+  private String breakAtChar(String text)
   {
-    if (this.font.stringWidth(paramString) < this.maxWidth)
+    if (this.font.stringWidth(text) < this.maxWidth)
     {
-      String str = paramString.substring(0, paramString.length() - 2);
+      String str = text.substring(0, text.length() - 2);
       this.lastBreak = (str.length() - 1);
       return str;
     }
     // With no space to break at, characters are dropped from the end one at a time until the text
     // fits.
-    String str = breakAtChar(paramString.substring(0, paramString.length() - 1));
+    String str = breakAtChar(text.substring(0, text.length() - 1));
     return str;
   }
 }

@@ -45,12 +45,12 @@ public final class UpdateCanvas extends Canvas {
         String[] result;
         TextWrapper wrapper = new TextWrapper(Layout.textFont,
                 SplashCanvas.screenWidth - 10, SplashCanvas.screenHeight);
-        boolean message1 = false;
+        boolean hasLink = false;
         // a message containing a link shows the default text instead
-        int docIndex = this.message.indexOf(":");
-        if (docIndex != -1) {
+        int colon = this.message.indexOf(":");
+        if (colon != -1) {
             result = wrapper.wrap(this.defaultMessage);
-            message1 = true;
+            hasLink = true;
         } else {
             result = wrapper.wrap(message);
         }
@@ -67,10 +67,10 @@ public final class UpdateCanvas extends Canvas {
             startingLine = scrollOffset - visibleLines + 1;
 
         }
-        for (int y = startingLine; y < totalLines; y++) {
+        for (int line = startingLine; line < totalLines; line++) {
             g.setColor(0xFFFFFF);
-            g.drawString(result[y], 5, startingY, Graphics.TOP | Graphics.LEFT);
-            int isUrl = result[y].indexOf("URL");
+            g.drawString(result[line], 5, startingY, Graphics.TOP | Graphics.LEFT);
+            int isUrl = result[line].indexOf("URL");
 
             startingY = startingY + height;
         }
@@ -80,7 +80,7 @@ public final class UpdateCanvas extends Canvas {
                 - Resources.loadImage(117).getHeight(), Graphics.TOP | Graphics.LEFT);
         // Id 137 (download.png) marks the right soft key and is shown only when the message holds
         // a link.
-        if (message1) {
+        if (hasLink) {
             g.drawImage(Resources.loadImage(137),
                     SplashCanvas.screenWidth
                     - Resources.loadImage(137).getWidth()
@@ -90,16 +90,16 @@ public final class UpdateCanvas extends Canvas {
         }
     }
 
-    public final void keyPressed(int i) {
-        getGameAction(i);
+    public final void keyPressed(int keyCode) {
+        getGameAction(keyCode);
         // The left soft key returns to the MainMenu2 menu and reactivates the ad canvas.
-        if (AppManager.isLeftSoftKey(i)) {
+        if (AppManager.isLeftSoftKey(keyCode)) {
             MenuCanvas.instance.menuOpen=false;
             AdCanvas.getInstance().active=true;
             AppManager.getDisplay().setCurrent(MainMenu2.getMenu());
             return;
         }
-        if (AppManager.isRightSoftKey(i)) {
+        if (AppManager.isRightSoftKey(keyCode)) {
             if ((message.indexOf(":")) != -1) {
                 this.repaint();
                 // the link starts with the letters of its scheme, just before the colon

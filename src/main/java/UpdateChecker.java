@@ -23,10 +23,10 @@ final class UpdateChecker implements Runnable
     private DataInputStream responseInput;
     private OutputStream requestOutput;
 
-    UpdateChecker(String p, String v)
+    UpdateChecker(String product, String version)
     {
-        product=p;
-        version=v;
+        this.product=product;
+        this.version=version;
     }
 
     public final void run()
@@ -66,13 +66,13 @@ final class UpdateChecker implements Runnable
                 throw new Exception();
             }
 
-            byte[] bytes1 = responseBuffer.toByteArray();
+            byte[] reply = responseBuffer.toByteArray();
             responseStream.close();
             responseBuffer.close();
             connection.close();
 
             // The reply is decoded with the platform default encoding.
-            String message = new String(bytes1);
+            String message = new String(reply);
             AppController.loadingScreen.stop();
 
             System.out.println();

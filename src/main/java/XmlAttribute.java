@@ -6,10 +6,10 @@ public final class XmlAttribute
   /**
    * Both arguments must be non-null, because new String(null) throws NullPointerException.
    */
-  public XmlAttribute(String paramString1, String paramString2)
+  public XmlAttribute(String name, String value)
   {
-    this.name = new String(paramString1);
-    this.value = new String(paramString2);
+    this.name = new String(name);
+    this.value = new String(value);
   }
 
   public final String getName()

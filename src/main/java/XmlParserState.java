@@ -62,16 +62,16 @@ public final class XmlParserState
     return instance;
   }
 
-  public final void startElement(String paramString, Vector paramVector)
+  public final void startElement(String element, Vector attributeList)
   {
     // Reset so text from an earlier element can't be stored under this element's key.
     this.currentKey = null;
     this.currentValue = null;
-    if (paramString.equals("media"))
+    if (element.equals("media"))
     {
-       this.name = TextUtil.findAttribute(paramVector, "name");
-       this.type = TextUtil.findAttribute(paramVector, "type");
-       this.uploadDate = TextUtil.findAttribute(paramVector, "uploaddate");
+       this.name = TextUtil.findAttribute(attributeList, "name");
+       this.type = TextUtil.findAttribute(attributeList, "type");
+       this.uploadDate = TextUtil.findAttribute(attributeList, "uploaddate");
       try
       {
         // uploaddate is read as seconds since the epoch, while Date takes milliseconds. For
@@ -83,57 +83,57 @@ public final class XmlParserState
       catch (Exception ex)
       {
       }
-       this.userName = TextUtil.findAttribute(paramVector, "username");
+       this.userName = TextUtil.findAttribute(attributeList, "username");
     }
-    else if (!paramString.equals("content"))
+    else if (!element.equals("content"))
     {
-      if (paramString.equals("contact"))
+      if (element.equals("contact"))
       {
-         this.firstName = TextUtil.findAttribute(paramVector, "first");
-         this.lastName = TextUtil.findAttribute(paramVector, "last");
-         this.primaryEmail = TextUtil.findAttribute(paramVector, "primary_email");
+         this.firstName = TextUtil.findAttribute(attributeList, "first");
+         this.lastName = TextUtil.findAttribute(attributeList, "last");
+         this.primaryEmail = TextUtil.findAttribute(attributeList, "primary_email");
       }
       else
       {
          // Any other element becomes the key under which its text is stored in attributes when the
          // element ends.
-         this.currentKey = paramString;
+         this.currentKey = element;
       }
     }
   }
 
-  public final void endElement(String paramString)
+  public final void endElement(String element)
   {
-    Enumeration localEnumeration;
-    String str1;
-    String str2;
-    if (paramString.equals("media"))
+    Enumeration keys;
+    String key;
+    String value;
+    if (element.equals("media"))
     {
       // Child values gathered in attributes are copied into fields. Keys not named here are
       // ignored.
-      for (localEnumeration = this.attributes.keys(); localEnumeration.hasMoreElements(); )
+      for (keys = this.attributes.keys(); keys.hasMoreElements(); )
       {
-        str1 = (String)localEnumeration.nextElement();
-        str2 = (String)this.attributes.get(str1);
-        if (str1.equals("browseurl"))
-          this.browseUrl = str2;
-        else if (str1.equals("url"))
-          this.url = str2;
-        else if (str1.equals("albumurl"))
-          this.albumUrl = str2;
-        else if (str1.equals("thumb"))
-          this.thumbUrl = str2;
-        else if (str1.equals("title"))
+        key = (String)keys.nextElement();
+        value = (String)this.attributes.get(key);
+        if (key.equals("browseurl"))
+          this.browseUrl = value;
+        else if (key.equals("url"))
+          this.url = value;
+        else if (key.equals("albumurl"))
+          this.albumUrl = value;
+        else if (key.equals("thumb"))
+          this.thumbUrl = value;
+        else if (key.equals("title"))
         {
-          this.title = str2;
+          this.title = value;
           if (this.title == null)
             this.title = "";
         }
         else
         {
-          if (!str1.equals("description"))
+          if (!key.equals("description"))
             continue;
-          this.description = str2;
+          this.description = value;
           if (this.description != null)
             continue;
           this.description = "";
@@ -145,61 +145,61 @@ public final class XmlParserState
       this.attributes.clear();
       this.browseUrl = this.url = this.albumUrl = this.thumbUrl = this.title = this.description = null;
     }
-    else if (paramString.equals("contact"))
+    else if (element.equals("contact"))
     {
       // Child elements override values taken from the contact tag's own attributes.
-      for (localEnumeration = this.attributes.keys(); localEnumeration.hasMoreElements(); )
+      for (keys = this.attributes.keys(); keys.hasMoreElements(); )
       {
-        str1 = (String)localEnumeration.nextElement();
-        str2 = (String)this.attributes.get(str1);
-        if (str1.equals("first"))
-          this.firstName = str2;
-        if (str1.equals("last"))
-          this.lastName = str2;
-        if (!str1.equals("primary_email"))
+        key = (String)keys.nextElement();
+        value = (String)this.attributes.get(key);
+        if (key.equals("first"))
+          this.firstName = value;
+        if (key.equals("last"))
+          this.lastName = value;
+        if (!key.equals("primary_email"))
           continue;
-        this.primaryEmail = str2;
+        this.primaryEmail = value;
       }
-      Contact localContact = new Contact(this.firstName, this.lastName, this.primaryEmail);
-      this.contacts.addElement(localContact);
+      Contact contact = new Contact(this.firstName, this.lastName, this.primaryEmail);
+      this.contacts.addElement(contact);
       this.attributes.clear();
     }
-    else if (paramString.equals("content"))
+    else if (element.equals("content"))
     {
       // Each known key adds one DetailItem. Hashtable enumeration order is not defined, so the
       // order of details on screen is not fixed.
-      for (localEnumeration = this.attributes.keys(); localEnumeration.hasMoreElements(); )
+      for (keys = this.attributes.keys(); keys.hasMoreElements(); )
       {
-        str1 = (String)localEnumeration.nextElement();
-        str2 = (String)this.attributes.get(str1);
+        key = (String)keys.nextElement();
+        value = (String)this.attributes.get(key);
         Object localObject;
-        if (str1.equals("username"))
+        if (key.equals("username"))
         {
-          this.userName = str2;
+          this.userName = value;
           localObject = new DetailItem("User Name", this.userName);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("album_url"))
+        if (key.equals("album_url"))
         {
-          this.albumUrlValue = str2;
+          this.albumUrlValue = value;
           // A URL wider than the screen is wrapped to the width left after the "URL:" label. The
           // first line is labelled "URL" and later lines get "NONE".
           if (Layout.textFont.stringWidth(this.albumUrlValue) > SplashCanvas.screenWidth)
           {
              localObject = new TextWrapper(Layout.textFont, SplashCanvas.screenWidth - Layout.textFont.stringWidth("URL:"), SplashCanvas.screenHeight);
-            String[] arrayOfString = ((TextWrapper)localObject).wrap(this.albumUrlValue);
-            for (int i = 0; i < arrayOfString.length; i++)
+            String[] lines = ((TextWrapper)localObject).wrap(this.albumUrlValue);
+            for (int i = 0; i < lines.length; i++)
             {
-               DetailItem localDetailItem1 = null;
+               DetailItem item = null;
               if (i == 0)
               {
-                localDetailItem1 = new DetailItem("URL", arrayOfString[0]);
+                item = new DetailItem("URL", lines[0]);
               }
               else
               {
-                localDetailItem1 = new DetailItem("NONE", arrayOfString[i]);
+                item = new DetailItem("NONE", lines[i]);
               }
-              this.contentItems.addElement(localDetailItem1);
+              this.contentItems.addElement(item);
             }
           }
           else
@@ -208,21 +208,21 @@ public final class XmlParserState
             this.contentItems.addElement(localObject);
           }
         }
-        if (str1.equals("megabytes_used"))
+        if (key.equals("megabytes_used"))
         {
-          this.memoryUsed = (str2 + " MB");
+          this.memoryUsed = (value + " MB");
            localObject = new DetailItem("Memory Used", this.memoryUsed);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("megabytes_allowed"))
+        if (key.equals("megabytes_allowed"))
         {
-          this.memoryAllowed = (str2 + " MB");
+          this.memoryAllowed = (value + " MB");
            localObject = new DetailItem("Memory Allowed", this.memoryAllowed);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("premium"))
+        if (key.equals("premium"))
         {
-          this.accountType = str2;
+          this.accountType = value;
           // The value is never null here, since only non-null text is put into attributes. "0"
           // maps to the general account label and any other value maps to "Premium".
           if (this.accountType.equals("0"))
@@ -232,53 +232,53 @@ public final class XmlParserState
           localObject = new DetailItem("Account Type", this.accountType);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("public"))
+        if (key.equals("public"))
         {
-          this.albumType = str2;
+          this.albumType = value;
           localObject = new DetailItem("Album Type", this.albumType);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("total_pictures"))
+        if (key.equals("total_pictures"))
         {
-          this.totalPictures = str2;
+          this.totalPictures = value;
           localObject = new DetailItem("Total  Picture", this.totalPictures);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("preferred_picture_size"))
+        if (key.equals("preferred_picture_size"))
         {
-          this.preferredPictureSize = str2;
+          this.preferredPictureSize = value;
           localObject = new DetailItem("Prefer Picture Size", this.preferredPictureSize);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("oauth_token"))
+        if (key.equals("oauth_token"))
         {
-          this.oauthToken = str2;
+          this.oauthToken = value;
           localObject = new DetailItem("oauth_token", this.oauthToken);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("oauth_token_secret"))
+        if (key.equals("oauth_token_secret"))
         {
-          this.oauthTokenSecret = str2;
+          this.oauthTokenSecret = value;
           localObject = new DetailItem("oauth_token_secret", this.oauthTokenSecret);
           this.contentItems.addElement(localObject);
         }
-        if (str1.equals("subdomain"))
+        if (key.equals("subdomain"))
         {
-          this.subdomain = str2;
+          this.subdomain = value;
           localObject = new DetailItem("subdomain", this.subdomain);
           this.contentItems.addElement(localObject);
         }
-        if (!str1.equals("homeurl"))
+        if (!key.equals("homeurl"))
           continue;
-        this.homeUrl = str2;
+        this.homeUrl = value;
         localObject = new DetailItem("homeurl", this.homeUrl);
         this.contentItems.addElement(localObject);
       }
       this.attributes.clear();
     }
-    else if ((paramString.equals("status")) || (paramString.equals("GET")))
+    else if ((element.equals("status")) || (element.equals("GET")))
     {
-      if (paramString.equals("status"))
+      if (element.equals("status"))
       {
         // "OK" in all capitals or all lower case sets ok. Any other text clears it.
         if (("OK".equals(this.currentValue)) || ("ok".equals(this.currentValue)))
@@ -303,8 +303,8 @@ public final class XmlParserState
   /**
    * The last text delivered before endElement is the value that gets stored.
    */
-  public final void setValue(String paramString)
+  public final void setValue(String name)
   {
-    this.currentValue = paramString;
+    this.currentValue = name;
   }
 }
