@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * About screen that reveals the credit lines one after another.
  */
 public final class AboutCanvas  extends Canvas {
-    private ProgressScreen midlet;
+    private ProgressScreen progressScreen;
     private Font font;
     private Image splashSource;
     private Image splashImage;
@@ -55,7 +55,7 @@ public final class AboutCanvas  extends Canvas {
     private String appCompanyTitle = "Samplesoft Co,Sinagpore";
     private String appRightsTitle = "All Right Reserved";
     private String appMoreInfoTitle = "For More Infomation";
-    private String appLogubtite = "Log on www.samplesoft.example";
+    private String appLogTitle = "Log on www.samplesoft.example";
     private String appCommentsTitle = "Send Comments to Us";
     private String appEmailTitle = "info@samplesoft.example";
     private boolean endReached = false;
@@ -63,7 +63,7 @@ public final class AboutCanvas  extends Canvas {
     public AboutCanvas(ProgressScreen progressScreen) {
         Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         this.setFullScreenMode(true);
-        midlet = progressScreen;
+        this.progressScreen = progressScreen;
         font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         textWidth = font.stringWidth(appTitle);
@@ -75,7 +75,7 @@ public final class AboutCanvas  extends Canvas {
         companyWidth = font.stringWidth(appCompanyTitle );
         rightsWidth = font.stringWidth(appRightsTitle );
         moreInfoWidth = font.stringWidth(appMoreInfoTitle );
-        logWidth = font.stringWidth(appLogubtite);
+        logWidth = font.stringWidth(appLogTitle);
         commentsWidth = font.stringWidth(appCommentsTitle );
         emailTextWidth = font.stringWidth(appEmailTitle );
         charWidth = font.charWidth('W');
@@ -141,7 +141,7 @@ public final class AboutCanvas  extends Canvas {
             else if (logTitle) {
                 g.setColor(0xffffff); 
                 g.fillRect(x, y, charWidth, fontHeight+2);
-                g.drawString(appLogubtite, xOffset, y, Graphics.TOP | Graphics.LEFT);
+                g.drawString(appLogTitle, xOffset, y, Graphics.TOP | Graphics.LEFT);
             }
             else if (emailTitle) {
                 g.setColor(0xa1,0xf7,0x0b); 
@@ -160,7 +160,7 @@ public final class AboutCanvas  extends Canvas {
             // centre. It stops the timer, paints over the cursor cell, and resets positions and
             // widths for a later restart.
             if (x >= (textWidth/2)+screenWidth/2 && emailTitle) {
-                midlet.timer.cancel();
+                progressScreen.timer.cancel();
                 g.drawRegion(splashImage, imageWidth + charWidth/2, 0, charWidth, fontHeight+2, 0, x  , y, 0);
                 x=screenWidth/2;
                 xOffset=screenWidth/2;
@@ -201,7 +201,7 @@ public final class AboutCanvas  extends Canvas {
             else if (logSubTitle) {
                 g.setColor(0xffffff); 
                 g.fillRect(x, y, charWidth, fontHeight+2);
-                g.drawString(appLogubtite, this.getWidth()/2 - logWidth /2, this.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(appLogTitle, this.getWidth()/2 - logWidth /2, this.getHeight()/2, Graphics.TOP | Graphics.LEFT);
                 g.drawString(appCommentsTitle , xOffset, y, Graphics.TOP | Graphics.LEFT);
             }
                 // The mask for the second line is taken from below the image's middle, offset by
@@ -226,11 +226,11 @@ public final class AboutCanvas  extends Canvas {
 
     public final void  hideNotify() {
         // Marks the shared ProgressScreen as stopped while this canvas is hidden.
-        midlet.stopped = true;
+        progressScreen.stopped = true;
     }
 
     public final void  showNotify() {
-        midlet.stopped = false;
+        progressScreen.stopped = false;
         // Clearing endReached lets the final screen be drawn on the next paint after returning.
         endReached=false;
     }                  
@@ -252,11 +252,11 @@ public final class AboutCanvas  extends Canvas {
                 AppManager.getDisplay().setCurrent(MainMenu2.getMenu());
             }
         }else if (AppManager.isRightSoftKey(keyCode) && (!titleSplash && !subtite  && ! shareTitle  &&  !shareSubTitle  &&  !copyrightTitle  &&  !copyrightSubTitle  &&  !rightsTitle  &&  !rightsSubTitle  &&  !logTitle  &&  !logSubTitle  &&  ! emailTitle )) {
-            // Restarts the sequence from the title stage. midlet.start is called only when the
+            // Restarts the sequence from the title stage. progressScreen.start is called only when the
             // cursor is back at the centre, so only after a finished run.
             titleSplash = true;
             if  (titleSplash &&  (x == (screenWidth / 2))) {
-            	midlet.start();
+            	progressScreen.start();
             }
         }
     }

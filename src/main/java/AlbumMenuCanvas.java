@@ -39,7 +39,7 @@ public final class AlbumMenuCanvas extends Canvas
      private int submenuTop = 0;
      private int submenuLabelWidth = 0;
      private String welcomeText;
-     private AdCanvas timer;
+     private AdCanvas adCanvas;
     
     /**
      * Return a (singleton) instance of the album menu.
@@ -105,10 +105,10 @@ public final class AlbumMenuCanvas extends Canvas
         if(AdCanvas.getInstance()!= null)
         {
             AdCanvas.getInstance().timer.cancel();
-            timer = new AdCanvas(this);
-            timer.active = true;
-            timer.period = 2*60*1000;
-            timer.startTimer();
+            adCanvas = new AdCanvas(this);
+            adCanvas.active = true;
+            adCanvas.period = 2*60*1000;
+            adCanvas.startTimer();
         }
     }
     
@@ -523,14 +523,14 @@ public final class AlbumMenuCanvas extends Canvas
             }
             else
             {
-                timer.active = false;
+                adCanvas.active = false;
             }
             callback.select(this.selectedIndex);
             }
         }
         else if (Canvas.FIRE == action && this.menuOpen && submenuOpen) 
         {
-            timer.active = false;
+            adCanvas.active = false;
             // The listener receives the action code from subActions, not the row index.
             callback.select(subActions[this.selectedSubIndex]);
         }
@@ -641,7 +641,7 @@ public final class AlbumMenuCanvas extends Canvas
             catch(Exception e)
             {
             }
-            timer.active = false;
+            adCanvas.active = false;
             callback.select(this.selectedIndex);
         }
         else if(AppManager.isLeftSoftKey(keyCode) && (submenuOpen ||(menuOpen))) 
@@ -658,11 +658,11 @@ public final class AlbumMenuCanvas extends Canvas
            // On leaving this screen, the ad timer moves to MenuCanvas.instance with a period of
            // 10*1000 = 10000 ms before the main menu is shown.
            MenuCanvas.instance.menuOpen = false;
-           timer.timer.cancel();
-           timer = new AdCanvas(MenuCanvas.instance);
-           timer.active = true;
-           timer.period = 10*1000;
-           timer.startTimer();
+           adCanvas.timer.cancel();
+           adCanvas = new AdCanvas(MenuCanvas.instance);
+           adCanvas.active = true;
+           adCanvas.period = 10*1000;
+           adCanvas.startTimer();
            AppManager.getDisplay().setCurrent(MainMenu2.getInstance());
            repaint();
         }

@@ -229,22 +229,22 @@ public final class AppController
     
     
     /**
-     * Show an error message.
+     * Open the file browser to upload to the user's album.
      */
-    public static synchronized void showErrorMessage(String msg) 
+    public static synchronized void openFileBrowser(String code) 
     {
-        FileBrowser browser = FileBrowser.create(msg);
+        FileBrowser browser = FileBrowser.create(code);
         browser.show();
     }
         
 
     
     /**
-     * Show a Alert message.
+     * Open the file browser to upload to a group album.
      */
-    public static synchronized void showAlert(String msg) 
+    public static synchronized void openGroupFileBrowser(String code) 
     {
-        FileBrowser browser = FileBrowser.create(msg);
+        FileBrowser browser = FileBrowser.create(code);
         browser.show();
     }
     
@@ -387,15 +387,15 @@ public final class AppController
     {  
         // Read from the application properties. getAppProperty returns null for a key that is not
         // defined.
-        String appMeta = ((MIDlet) AppManager.getApp()).getAppProperty("app");
-        String appResources = ((MIDlet) AppManager.getApp()).getAppProperty("Updates");
+        String product = ((MIDlet) AppManager.getApp()).getAppProperty("app");
+        String version = ((MIDlet) AppManager.getApp()).getAppProperty("Updates");
         // Replaces any earlier loading screen held in the static field.
         loadingScreen = new LoadingCanvas();
         loadingScreen.setMessage("Connecting...");
         loadingScreen.setProgress(0);
         loadingScreen.text = screenName;
         AppManager.getDisplay().setCurrent(loadingScreen); 
-        UpdateChecker updateChecker = new UpdateChecker(appMeta,appResources);
+        UpdateChecker updateChecker = new UpdateChecker(product,version);
         // Runs on its own thread, so startLogin returns at once and the loading screen can paint
         // while UpdateChecker runs.
         Thread thread = new Thread(updateChecker);

@@ -1,40 +1,40 @@
 /**
- * Static access to the shared connection.
+ * Static access to the shared input form.
  */
 final class ConnectionFacade {
 
     /**
-     * The connection.
+     * The form.
      */
     private static Connection2 connection;
 
     /**
      * Initializes a new instance of the ConnectionFacade class.
      */
-    public ConnectionFacade(final String address, final String deviceID) {
-        // Each new instance replaces the shared static connection, so every static caller uses the
-        // one created most recently.
-        connection = Connection2.create(address, deviceID);
+    public ConnectionFacade(final String title, final String code) {
+        // Each new instance replaces the shared static form, so every static caller uses the one
+        // created most recently.
+        connection = Connection2.create(title, code);
     }
 
     /**
-     * Sends a message to the connection.
+     * Adds a text field to the form.
      *
-     * @param message the message to send
+     * @param label the label of the field
      */
-    static void sendMessage(final String message) {
+    static void sendMessage(final String label) {
             // This requires a ConnectionFacade to have been constructed first; before that,
             // connection is null.
-            connection.sendMessage(message);
+            connection.sendMessage(label);
     }
 
     /**
-     * Receives a message from the connection.
+     * Gives the form the id of the media it is about.
      *
-     * @param message the message to receive
+     * @param id the media id
      */
-    static void receiveMessage(final String message) {
-            connection.receiveMessage(message);
+    static void receiveMessage(final String id) {
+            connection.receiveMessage(id);
     }
 
     static Connection2 getConnection() {

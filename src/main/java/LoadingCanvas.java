@@ -131,7 +131,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
   }
 
   private void drawProgressBar(Graphics graphics, int x, int y, int width,
-      boolean image) {
+      boolean showPercent) {
 
     for (int i = 1; i < 6; i++) {
 
@@ -147,7 +147,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
     graphics.fillRect(x - r * 3 + width * this.progress / 100, y - r * 3, 10
         + (r * 3 << 1), 10 + (r * 3 << 1));
 
-    if (image) {
+    if (showPercent) {
 
       graphics.setColor(Layout.colorWhite);
       String curPerc = new StringBuffer(String.valueOf(this.progress))

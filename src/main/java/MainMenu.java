@@ -82,14 +82,14 @@ public final class MainMenu implements SelectionListener{
         
 
         case 502: {
-            AppController.showErrorMessage("502");
+            AppController.openFileBrowser("502");
 
         }
         break;
 
 
         case 503: {
-            AppController.showAlert("503");
+            AppController.openGroupFileBrowser("503");
         }
         break;
         case 507: {

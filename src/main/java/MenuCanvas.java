@@ -27,7 +27,7 @@ public final class MenuCanvas extends Canvas {
         private int [] data;
         
         private static Image logo;
-        private AdCanvas idleTimer;
+        private AdCanvas adCanvas;
 
         public static MenuCanvas getInstance() {
 		if (instance == null) {
@@ -47,11 +47,11 @@ public final class MenuCanvas extends Canvas {
 	MenuCanvas() {
                 setFullScreenMode(true);
                 items = new Vector();
-                idleTimer=new AdCanvas(this);
-                idleTimer.active=true;
+                adCanvas=new AdCanvas(this);
+                adCanvas.active=true;
                 // Idle timer period in milliseconds: 120000 ms is two minutes.
-                idleTimer.period=120000L;
-        	idleTimer.startTimer();
+                adCanvas.period=120000L;
+        	adCanvas.startTimer();
         }
 
 	final void addItem(String item, int id) {

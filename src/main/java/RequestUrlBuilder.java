@@ -45,10 +45,10 @@ public final class RequestUrlBuilder{
                     returnString = returnString.substring(startIndex+3);
                     
                     startIndex = returnString.indexOf("^");
-                    String forthString = returnString.substring(0,startIndex);
-                    String finalstring = returnString.substring(startIndex+3);
+                    String fourthString = returnString.substring(0,startIndex);
+                    String finalString = returnString.substring(startIndex+3);
                     
-                    url = firstString+param0+secondString+param1+thirdString+param2+forthString+param3+finalstring;
+                    url = firstString+param0+secondString+param1+thirdString+param2+fourthString+param3+finalString;
                 }
                  else if(this.params.length == 2){
                     String param0 = this.params[0];
@@ -64,9 +64,9 @@ public final class RequestUrlBuilder{
                     startIndex  = returnString.indexOf("$");
                     String secondString = returnString.substring(0,startIndex);
                     
-                    String finalstring = returnString.substring(startIndex+3);
+                    String finalString = returnString.substring(startIndex+3);
                     
-                    url = firstString+param0+secondString+param1+finalstring;
+                    url = firstString+param0+secondString+param1+finalString;
                 }
                  else if(this.params.length == 1){
                     String param0 = this.params[0];
@@ -77,9 +77,9 @@ public final class RequestUrlBuilder{
                     int startIndex = returnString.indexOf("@");
                     String firstString = returnString.substring(0,startIndex);
                     firstString = firstString + param0;
-                    String finalstring = returnString.substring(startIndex+3);
+                    String finalString = returnString.substring(startIndex+3);
                     
-                    url = firstString+finalstring;
+                    url = firstString+finalString;
                 }
             }
              // The response name is passed through to the request manager unchanged.
