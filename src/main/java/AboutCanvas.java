@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -61,11 +60,9 @@ public final class AboutCanvas  extends Canvas {
     private boolean endReached = false;
 
     public AboutCanvas(ProgressScreen progressScreen) {
-        Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         this.setFullScreenMode(true);
         this.progressScreen = progressScreen;
         font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         textWidth = font.stringWidth(appTitle);
         initialTextWidth=textWidth;
         subtextWidth = font.stringWidth(appSubTitle);
@@ -80,12 +77,12 @@ public final class AboutCanvas  extends Canvas {
         emailTextWidth = font.stringWidth(appEmailTitle );
         charWidth = font.charWidth('W');
         fontHeight = font.getHeight();
-        screenWidth = ((Displayable)this).getWidth();
-        screenHeight = ((Displayable)this).getHeight();
+        screenWidth = getWidth();
+        screenHeight = getHeight();
         // The cursor and the text both start at the screen centre.
-        y=((Displayable)this).getHeight()/2;
-        x=((Displayable)this).getWidth()/2;
-        xOffset=((Displayable)this).getWidth()/2;
+        y=getHeight()/2;
+        x=getWidth()/2;
+        xOffset=getWidth()/2;
         firstPaint=1;
 
         try {
@@ -237,10 +234,9 @@ public final class AboutCanvas  extends Canvas {
 
     public final void keyPressed( int keyCode)
     {
-        String keyStr;
         // Any key for which keys.keyName gives a non-empty name is ignored; only keys reported
         // with an empty name reach the soft key checks.
-        if(!(keyStr = AppManager.getApp().keys.keyName(keyCode)).equals("")) return;
+        if(!AppManager.getApp().keys.keyName(keyCode).equals("")) return;
        
         else if (AppManager.isLeftSoftKey(keyCode) && (!titleSplash && !subtite  && ! shareTitle  &&  !shareSubTitle  &&  !copyrightTitle  &&  !copyrightSubTitle  &&  !rightsTitle  &&  !rightsSubTitle  &&  !logTitle  &&  !logSubTitle  &&  ! emailTitle )) {
             if (x == (screenWidth / 2)) {

@@ -431,7 +431,7 @@ public final class AlbumMenuCanvas extends Canvas
             String label = null;
             try
             {
-                label = (String) ((MenuItem3) items.elementAt(this.selectedIndex)).label;
+                label = ((MenuItem3) items.elementAt(this.selectedIndex)).label;
             }
             catch(Exception e)
             {
@@ -633,14 +633,6 @@ public final class AlbumMenuCanvas extends Canvas
         }
         else if(AppManager.isRightSoftKey(keyCode) && ((menuOpen) && !submenuOpen)) 
         { 
-            String label = null;
-            try
-            {
-                label = (String) ((MenuItem3) items.elementAt(this.selectedIndex)).label;
-            }
-            catch(Exception e)
-            {
-            }
             adCanvas.active = false;
             callback.select(this.selectedIndex);
         }

@@ -2,7 +2,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -289,7 +288,6 @@ public final class AppController
         stringBuffer.append("/user/" + AppController.getUsername() +"/search");
         String url = stringBuffer.toString();
         String methodName = "get";
-        String auth_token = AppController.getAccessToken();
         
         HttpRequestManager.getInstance().startRequest(url, methodName, screenName);
     }
@@ -306,7 +304,6 @@ public final class AppController
         stringBuffer.append("/user/" + AppController.getUsername());
         String url = stringBuffer.toString();
         String methodName = "get";
-        String auth_token = AppController.getAccessToken();
         
         HttpRequestManager.getInstance().startRequest(url, methodName, screenName);
     }
@@ -323,7 +320,6 @@ public final class AppController
         stringBuffer.append("/user/" + AppController.getUsername() +"/contact");
         String url = stringBuffer.toString();
         String methodName = "get";
-        String auth_token = AppController.getAccessToken();
         
         HttpRequestManager.getInstance().startRequest(url, methodName, screenName);
     }
@@ -387,8 +383,8 @@ public final class AppController
     {  
         // Read from the application properties. getAppProperty returns null for a key that is not
         // defined.
-        String product = ((MIDlet) AppManager.getApp()).getAppProperty("app");
-        String version = ((MIDlet) AppManager.getApp()).getAppProperty("Updates");
+        String product = AppManager.getApp().getAppProperty("app");
+        String version = AppManager.getApp().getAppProperty("Updates");
         // Replaces any earlier loading screen held in the static field.
         loadingScreen = new LoadingCanvas();
         loadingScreen.setMessage("Connecting...");

@@ -51,7 +51,6 @@ public final class HttpRequestManager {
         this.url = url;
         this.method = method;
         this.label = label;
-        RequestThread requestthread = new RequestThread(this);
-        requestthread.start();
+        new RequestThread(this).start();
     }
 }

@@ -39,9 +39,7 @@ final class ImageDownloader implements Runnable {
 					task.output.write(c);
 				}
 
-				byte[] temp = task.buffer.toByteArray();
-
-				task.chunks[i] = temp;
+				task.chunks[i] = task.buffer.toByteArray();
 				// This counts only successful downloads, so it can fall behind i.
 				task.index++;
 

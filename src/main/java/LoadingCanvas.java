@@ -1,7 +1,6 @@
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -62,8 +61,6 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 
   private LoadingCanvas(String message) {
 
-    Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
-        Font.SIZE_MEDIUM);
     this.message = message;
     this.setFullScreenMode(true);
   }
@@ -72,16 +69,10 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 
      this.setFullScreenMode(true); 
     int width = getWidth();
-    getHeight();
     int y = getHeight() / 2;
     int progressWidth = (getWidth() << 1) / 3;
     String curMessage = TextUtil.truncateToWidth(this.message, width - 20, graphics.getFont());
     int messageWidth = graphics.getFont().stringWidth(curMessage);
-    if (!this.showDetails) {
-      getWidth();
-      graphics.getFont().getHeight();
-      graphics.getFont().getHeight();
-    }
 
     graphics.setColor(0x000000);
     graphics.fillRect(0, 0, SplashCanvas.screenWidth,
@@ -174,10 +165,9 @@ public final class LoadingCanvas extends Canvas implements Runnable {
   }
 
   public final void keyPressed(int keyCode) {
-	  String url = null;
 	   // A non-empty result from the handler consumes the key. Only an empty string lets the
 	   // soft-key check run.
-	   if (!(url = AppManager.getApp().keys.keyName(keyCode)).equals("")) {
+	   if (!AppManager.getApp().keys.keyName(keyCode).equals("")) {
   		 
   	 } else
     if (AppManager.isRightSoftKey(keyCode)) {

@@ -59,7 +59,7 @@ public final class MainMenu implements SelectionListener{
     public final void select(int choice) {
         switch (choice) {
             case 0:
-                SearchScreen searchScreen = new SearchScreen(222);
+                new SearchScreen(222);
                 break;
             case 1:
                 break;

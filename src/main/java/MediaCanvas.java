@@ -3,7 +3,6 @@ import java.io.IOException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -150,8 +149,7 @@ public final class MediaCanvas extends Canvas {
 	               // The name comes from the current millisecond, so uploads made at different
 	               // milliseconds get different names.
 	               Connection2.setFileName(String.valueOf(millis) +".png");
-	               String type = "image";
-	               Connection2.setFileType(type);
+	               Connection2.setFileType("image");
 
 	                Connection2 next = ConnectionFacade.getConnection();
 			      	AppManager.getDisplay().setCurrent(next);
@@ -198,7 +196,7 @@ public final class MediaCanvas extends Canvas {
 			this.player = Manager.createPlayer(Layout.detectCaptureUrl());
 			
 			this.player.realize();
-			this.videoControl = (VideoControl) ((Controllable) this.player).getControl("VideoControl");
+			this.videoControl = (VideoControl) this.player.getControl("VideoControl");
 			VideoCanvas canvas = new VideoCanvas(this, videoControl);
 			AppManager.getDisplay().setCurrent(canvas);
 			// The player starts only after the preview canvas is current.

@@ -1,7 +1,6 @@
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -90,8 +89,6 @@ public final class MediaResultCanvas extends Canvas {
 		// order; activateMenuItem looks up actionCodes[menuIndex].
 		actionCodes = new String[] { "599", "600", "601", "602", "603", "604",
 				"605", "606", "607", "608", "609", "610"};
-		
-		getWidth();
 		
 		new ProgressRepainter(this);
 		
@@ -211,11 +208,9 @@ public final class MediaResultCanvas extends Canvas {
 		 // footer icons are not drawn, and footer icons 125 and 117 replace 120 and 118.
 		 if (menuOpen) {
 
-				Font f;
+				g.setFont(Layout.textFont);
 
-				g.setFont(f = Layout.textFont);
-
-				int itemHeight = f.getHeight();
+				int itemHeight = Layout.textFont.getHeight();
 
 				int menuY = SplashCanvas.screenHeight / 2
 						- Layout.footerHeight

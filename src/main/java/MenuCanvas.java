@@ -103,7 +103,7 @@ public final class MenuCanvas extends Canvas {
     	            );
                     
                     // Alpha 0xc9 is 201 of 255, so the fill is mostly opaque.
-                    int translucencyLight = (int)0xc9<<24; //0 -> transparent, 255->opaque
+                    int translucencyLight = 0xc9<<24; //0 -> transparent, 255->opaque
                     // Four identical rows of screenWidth/2 ARGB pixels. The same buffer is drawn
                     // repeatedly down the box.
                     data = new int[4 * (SplashCanvas.screenWidth / 2)];
@@ -223,10 +223,6 @@ public final class MenuCanvas extends Canvas {
 		}
 		else if (Canvas.FIRE==action && menuOpen){ 
                     if (-1 != selectedIndex) {
-				try{
-					Object Item = items.elementAt(selectedIndex);
-				}
-				catch(Exception e){ }
 				// The listener receives the index, not the item, and must be set before FIRE is
 				// pressed with the menu open.
 				listener.select(selectedIndex);

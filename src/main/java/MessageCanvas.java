@@ -27,7 +27,6 @@ public final class MessageCanvas extends Canvas {
         // width is read once here. paint centres and wraps with this value, not the current
         // getWidth().
         width = getWidth();
-        getHeight();
         returnScreen = previous;
     }
 

@@ -186,17 +186,12 @@ import javax.microedition.lcdui.Image;
 
                     Image next = thumbnails[index+1];
                     next=ImageScaler.scaleImage(next,(thumbWidth)/2, (thumbHeight)/2);
-                    int mw=next.getWidth()/2;
-                    mw=0;
-                    int mh=next.getHeight()/2;
-                    mh=next.getHeight();
+                    int mh=next.getHeight();
                     g.setColor(12,255,3);
                     g.drawImage(next, (getWidth()/2-getWidth()/8) + (thumbWidth/2) + 9 + 2, 3 + contentTop + thumbHeight / 2-mh/2, Graphics.TOP | Graphics.LEFT);
                 }
                 else
                 {
-                    int mw=noImage.getWidth();
-                    mw=0;
                     int mh=noImage.getHeight();
                     g.setColor(12,255,3);
                     g.drawImage(noImage, (getWidth()/2-getWidth()/8) + (thumbWidth/2) + 9 + 2, 3 + contentTop + thumbHeight / 2-mh/2, Graphics.TOP | Graphics.LEFT);
@@ -212,8 +207,6 @@ import javax.microedition.lcdui.Image;
                 //Draw default image
                 g.drawImage(defaultThumb, SplashCanvas.screenWidth / 2-SplashCanvas.screenWidth / 8 -w/2,5+contentTop , Graphics.TOP | Graphics.LEFT);
 
-                int mw=noImage.getWidth();
-                mw=0;
                 int mh=noImage.getHeight();
                 g.setColor(12,255,3);
                 g.drawImage(noImage, (getWidth()/2-getWidth()/8) + (w/2) + 9 + 2, 3 + contentTop + h / 2-mh/2, Graphics.TOP | Graphics.LEFT);
@@ -326,7 +319,7 @@ import javax.microedition.lcdui.Image;
             }
             else
             {   
-                SearchScreen ss=new SearchScreen(SearchScreen.instance.requestType);
+                new SearchScreen(SearchScreen.instance.requestType);
             }
         }
     }

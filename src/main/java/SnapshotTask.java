@@ -1,7 +1,5 @@
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.MediaException;
-import javax.microedition.media.Player;
-import javax.microedition.media.control.VideoControl;
 
 /**
  * Takes a still from the running video control, then releases the player and returns to the
@@ -29,12 +27,12 @@ final class SnapshotTask implements Runnable
       capture.image = Image.createImage(capture.imageData, 0, capture.imageData.length);
       
       // Clean up
-      capture.setBody((String)null);
+      capture.setBody(null);
       // Closed while the reference is still set, then the player and video control references are
       // cleared.
       MediaCanvas.getPlayer(capture).close();
-      MediaCanvas.clearPlayer(capture, (Player)null);
-      MediaCanvas.clearVideoControl(capture, (VideoControl)null);
+      MediaCanvas.clearPlayer(capture, null);
+      MediaCanvas.clearVideoControl(capture, null);
     }
     catch (MediaException me)
     {

@@ -70,7 +70,6 @@ public final class TextWrapper
     }
     // With no space to break at, characters are dropped from the end one at a time until the text
     // fits.
-    String str = breakAtChar(text.substring(0, text.length() - 1));
-    return str;
+    return breakAtChar(text.substring(0, text.length() - 1));
   }
 }

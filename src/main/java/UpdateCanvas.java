@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -15,7 +14,6 @@ public final class UpdateCanvas extends Canvas {
     private String defaultMessage = "Welcome To Brightlane MPhoto Update Section.Please Get the Latest Version";
 
     public UpdateCanvas() {
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
         setFullScreenMode(true);
     }
 
@@ -70,7 +68,6 @@ public final class UpdateCanvas extends Canvas {
         for (int line = startingLine; line < totalLines; line++) {
             g.setColor(0xFFFFFF);
             g.drawString(result[line], 5, startingY, Graphics.TOP | Graphics.LEFT);
-            int isUrl = result[line].indexOf("URL");
 
             startingY = startingY + height;
         }
@@ -91,7 +88,6 @@ public final class UpdateCanvas extends Canvas {
     }
 
     public final void keyPressed(int keyCode) {
-        getGameAction(keyCode);
         // The left soft key returns to the MainMenu2 menu and reactivates the ad canvas.
         if (AppManager.isLeftSoftKey(keyCode)) {
             MenuCanvas.instance.menuOpen=false;
