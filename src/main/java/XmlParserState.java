@@ -172,12 +172,10 @@ public final class XmlParserState
       {
         key = (String)keys.nextElement();
         value = (String)this.attributes.get(key);
-        Object localObject;
         if (key.equals("username"))
         {
           this.userName = value;
-          localObject = new DetailItem("User Name", this.userName);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("User Name", this.userName));
         }
         if (key.equals("album_url"))
         {
@@ -186,8 +184,7 @@ public final class XmlParserState
           // first line is labelled "URL" and later lines get "NONE".
           if (Layout.textFont.stringWidth(this.albumUrlValue) > SplashCanvas.screenWidth)
           {
-             localObject = new TextWrapper(Layout.textFont, SplashCanvas.screenWidth - Layout.textFont.stringWidth("URL:"), SplashCanvas.screenHeight);
-            String[] lines = ((TextWrapper)localObject).wrap(this.albumUrlValue);
+            String[] lines = new TextWrapper(Layout.textFont, SplashCanvas.screenWidth - Layout.textFont.stringWidth("URL:"), SplashCanvas.screenHeight).wrap(this.albumUrlValue);
             for (int i = 0; i < lines.length; i++)
             {
                DetailItem item = null;
@@ -204,21 +201,18 @@ public final class XmlParserState
           }
           else
           {
-            localObject = new DetailItem("URL", this.albumUrlValue);
-            this.contentItems.addElement(localObject);
+            this.contentItems.addElement(new DetailItem("URL", this.albumUrlValue));
           }
         }
         if (key.equals("megabytes_used"))
         {
           this.memoryUsed = (value + " MB");
-           localObject = new DetailItem("Memory Used", this.memoryUsed);
-          this.contentItems.addElement(localObject);
+           this.contentItems.addElement(new DetailItem("Memory Used", this.memoryUsed));
         }
         if (key.equals("megabytes_allowed"))
         {
           this.memoryAllowed = (value + " MB");
-           localObject = new DetailItem("Memory Allowed", this.memoryAllowed);
-          this.contentItems.addElement(localObject);
+           this.contentItems.addElement(new DetailItem("Memory Allowed", this.memoryAllowed));
         }
         if (key.equals("premium"))
         {
@@ -229,50 +223,42 @@ public final class XmlParserState
             this.accountType = "Genaral";
           else
             this.accountType = "Premium";
-          localObject = new DetailItem("Account Type", this.accountType);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("Account Type", this.accountType));
         }
         if (key.equals("public"))
         {
           this.albumType = value;
-          localObject = new DetailItem("Album Type", this.albumType);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("Album Type", this.albumType));
         }
         if (key.equals("total_pictures"))
         {
           this.totalPictures = value;
-          localObject = new DetailItem("Total  Picture", this.totalPictures);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("Total  Picture", this.totalPictures));
         }
         if (key.equals("preferred_picture_size"))
         {
           this.preferredPictureSize = value;
-          localObject = new DetailItem("Prefer Picture Size", this.preferredPictureSize);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("Prefer Picture Size", this.preferredPictureSize));
         }
         if (key.equals("oauth_token"))
         {
           this.oauthToken = value;
-          localObject = new DetailItem("oauth_token", this.oauthToken);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("oauth_token", this.oauthToken));
         }
         if (key.equals("oauth_token_secret"))
         {
           this.oauthTokenSecret = value;
-          localObject = new DetailItem("oauth_token_secret", this.oauthTokenSecret);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("oauth_token_secret", this.oauthTokenSecret));
         }
         if (key.equals("subdomain"))
         {
           this.subdomain = value;
-          localObject = new DetailItem("subdomain", this.subdomain);
-          this.contentItems.addElement(localObject);
+          this.contentItems.addElement(new DetailItem("subdomain", this.subdomain));
         }
         if (!key.equals("homeurl"))
           continue;
         this.homeUrl = value;
-        localObject = new DetailItem("homeurl", this.homeUrl);
-        this.contentItems.addElement(localObject);
+        this.contentItems.addElement(new DetailItem("homeurl", this.homeUrl));
       }
       this.attributes.clear();
     }
