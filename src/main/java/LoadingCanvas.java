@@ -11,7 +11,6 @@ public final class LoadingCanvas extends Canvas implements Runnable {
   private LoadingCanvas self;
   private boolean running = false;
   private boolean loading = true;
-  private boolean showDetails = true;
   private String message;
   private int progress = -1;
   private int frames;
@@ -24,7 +23,6 @@ public final class LoadingCanvas extends Canvas implements Runnable {
     this.setFullScreenMode(true);
     this.self = this;
     this.returnTo = returnTo;
-    this.self.showDetails = true;
 
     // The running flag keeps a second repaint thread from starting.
     if (!this.self.running) {
