@@ -442,6 +442,7 @@ public final class AlbumMenuCanvas extends Canvas
             {
                submenuOpen = true;
                menuOwnerIndex = this.selectedIndex;
+               selectedSubIndex = 0;
                if(Layout.detectCaptureUrl() == null)
                {
                    // The camera entry is offered only when Layout.detectCaptureUrl() returns a
@@ -480,6 +481,7 @@ public final class AlbumMenuCanvas extends Canvas
             {
                submenuOpen = true;
                menuOwnerIndex = this.selectedIndex;
+               selectedSubIndex = 0;
                subItems = new String[]{"Get Recent Media","Get User Contact","Get User Info","Update Upload Option"};
                submenuLabel = "Update Upload Option";
                submenuLabelWidth = (Layout.textFont.stringWidth(submenuLabel));
@@ -503,6 +505,7 @@ public final class AlbumMenuCanvas extends Canvas
             {
                submenuOpen = true;
                menuOwnerIndex = this.selectedIndex;
+               selectedSubIndex = 0;
                subItems = new String[]{"Album Info Setting","Privacy Seting"};
                subActions = new int[]{507, 508};
                submenuLabel = "Album Info Setting";

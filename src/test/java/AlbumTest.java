@@ -159,6 +159,25 @@ public class AlbumTest {
         assertEquals("public", Harness.server.group("family").get("privacy"));
     }
 
+    /**
+     * A submenu opened with Fire starts on its first row, though a longer one was left on its third.
+     * The keys go straight to the screen: Harness.album() would put both rows back on the first.
+     */
+    @Test
+    public void aSubmenuOpenedWithFireStartsOnItsFirstRow() throws Exception {
+        Harness.albumMenu(4, 2);
+        Harness.waitFor(RowCanvas.class);
+        Harness.key(Harness.RIGHT_SOFT);
+        Harness.waitFor(AlbumMenuCanvas.class);
+        Harness.key(Harness.RIGHT_SOFT);
+        Harness.game(Canvas.UP);
+        Harness.game(Canvas.UP);
+        Harness.game(Canvas.FIRE);
+        Harness.game(Canvas.DOWN);
+        Harness.game(Canvas.FIRE);
+        assertEquals("Group Album Privacy ", Harness.waitFor(Connection2.class).getTitle());
+    }
+
     @Test
     public void aRequestTheServerRefusesIsShownAsFailed() throws Exception {
         Harness.albumMenu(2, 1);
