@@ -289,8 +289,8 @@ public final class XmlParserState
   /**
    * The last text delivered before endElement is the value that gets stored.
    */
-  public final void setValue(String name)
+  public final void setValue(String text)
   {
-    this.currentValue = name;
+    this.currentValue = text;
   }
 }
